@@ -1,0 +1,19 @@
+package com.telvolin.marriagecard.Methods;
+
+public class AdsPayloadParser {
+	/**
+	 * Returns null instead of throwing when decryption fails for any reason.
+	 */
+	public static String decrypt(String payload) {
+		DecriptStr decriptStr = new DecriptStr();
+		String xyz;
+		try {
+			xyz = new String(decriptStr.decrypt(payload));
+		} catch (Exception e) {
+			e.printStackTrace();
+			xyz = null;
+		}
+
+		return xyz;
+	}
+}
