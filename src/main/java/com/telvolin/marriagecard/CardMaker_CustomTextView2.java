@@ -60,8 +60,14 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
     public CardMaker_CustomTextView2(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
         super(paramContext, paramAttributeSet, paramInt);
         context = paramContext;
-        // Only this constructor registers the touch listener. With the others, the caller must
-        // call setOnTouchListener.
+        // Only this constructor registers the touch listener and its tap detector. With the
+        // others, the caller must call setOnTouchListener.
+        gestureDetector = new GestureDetector(paramContext, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+        });
         setOnTouchListener(this);
     }
 

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -123,12 +124,12 @@ public class CardMaker_MainActivity extends Activity {
                 CardMaker_MainActivity.this);
 
         // set title
-        alertDialogBuilder.a("Exit App");
+        alertDialogBuilder.setTitle("Exit App");
 
         // set dialog message
         alertDialogBuilder
-                .b("Are you sure you want to exit? ")
-                .a("Yes",
+                .setMessage("Are you sure you want to exit? ")
+                .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             @Override
                             @SuppressLint("NewApi")
@@ -139,14 +140,14 @@ public class CardMaker_MainActivity extends Activity {
                             }
                         })
 
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
 
-                .c("Rate Us", new DialogInterface.OnClickListener() {
+                .setNeutralButton("Rate Us", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -162,7 +163,7 @@ public class CardMaker_MainActivity extends Activity {
                     }
                 });
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
 
     }
 
@@ -206,7 +207,7 @@ public class CardMaker_MainActivity extends Activity {
         // Check permission
         if (Build.VERSION.SDK_INT >= 23) {
             // Requests write-storage access with request code 1 when the check does not return 0.
-            if (android.support.v4.a.b.a(CardMaker_MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(CardMaker_MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(CardMaker_MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
@@ -218,12 +219,12 @@ public class CardMaker_MainActivity extends Activity {
 
         // An empty interval falls back to 10000. Otherwise the string is parsed as a long, so a
         // non-numeric value throws NumberFormatException and onCreate fails.
-        if (MainApplication.adConfig.getAdInterval().matches("") || MainApplication.adConfig.getAdInterval().equals("")) {
+        if (MainApplication.adConfig.getTimer().matches("") || MainApplication.adConfig.getTimer().equals("")) {
             timerValue = 10000;
             timerValueSaved = 10000;
         } else {
-            timerValue = Long.parseLong(MainApplication.adConfig.getAdInterval());
-            timerValueSaved = Long.parseLong(MainApplication.adConfig.getAdInterval());
+            timerValue = Long.parseLong(MainApplication.adConfig.getTimer());
+            timerValueSaved = Long.parseLong(MainApplication.adConfig.getTimer());
         }
         // Both timers restart on every onCreate, so both flags become true shortly after the main
         // screen is created.
@@ -233,19 +234,19 @@ public class CardMaker_MainActivity extends Activity {
         // The Fb interstitial is loaded whatever the ad type is. The standard one is loaded only
         // when the ad type or the interstitial type is "1".
         AdManager.loadFbInterstitial(CardMaker_MainActivity.this);
-        if (MainApplication.adConfig.getAdType().matches("1") || MainApplication.adConfig.getInterstitialAdType().contentEquals("1")) {
+        if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1")) {
             AdManager.loadInterstitial(CardMaker_MainActivity.this);
-        } else if (MainApplication.adConfig.getAdType().matches("0") ||
-                MainApplication.adConfig.getInterstitialAdType().contentEquals("0")) {
+        } else if (MainApplication.adConfig.getAdsStatus().matches("0") ||
+                MainApplication.adConfig.getAdsStatus().contentEquals("0")) {
 
         }
         // The banner network follows the ad type: "1" gives the standard banner, "0" gives the Fb
         // banner, and any other value gives no banner.
-        if (MainApplication.adConfig.getAdType().matches("1") || MainApplication.adConfig.getAdType().contentEquals("1")) {
-            AdManager.showBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
-        } else if (MainApplication.adConfig.getAdType().matches("0") ||
-                MainApplication.adConfig.getAdType().contentEquals("0")) {
-            AdManager.showFbBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
+        if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1")) {
+            AdManager.loadBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
+        } else if (MainApplication.adConfig.getAdsStatus().matches("0") ||
+                MainApplication.adConfig.getAdsStatus().contentEquals("0")) {
+            AdManager.loadFbBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
         }
     }
 
@@ -301,8 +302,8 @@ public class CardMaker_MainActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                // Opens the URL held in MainApplication.clickAllowed.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MainApplication.clickAllowed));
+                // Opens the privacy policy URL held in adConfig.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(MainApplication.adConfig.getPrivacy()));
                 CardMaker_MainActivity.this.startActivity(intent);
             } else {
                 Toast.makeText(getApplicationContext(), "Internet Not Available...", Toast.LENGTH_LONG).show();

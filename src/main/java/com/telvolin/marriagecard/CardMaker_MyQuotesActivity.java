@@ -89,11 +89,11 @@ public class CardMaker_MyQuotesActivity extends Activity {
 		dbHelper = new ProfileDatabaseHelper(CardMaker_MyQuotesActivity.this);
 		// The banner is shown only when online; offline, a toast appears instead.
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-			if (MainApplication.adConfig.getAdType().matches("1") || MainApplication.adConfig.getAdType().contentEquals("1")) {
-				AdManager.showBanner(this, (View) findViewById(R.id.banner_container));
-			} else if (MainApplication.adConfig.getAdType().matches("0") ||
-					MainApplication.adConfig.getAdType().contentEquals("0")) {
-				AdManager.showFbBanner(this, (View) findViewById(R.id.banner_container));
+			if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1")) {
+				AdManager.loadBanner(this, (View) findViewById(R.id.banner_container));
+			} else if (MainApplication.adConfig.getAdsStatus().matches("0") ||
+					MainApplication.adConfig.getAdsStatus().contentEquals("0")) {
+				AdManager.loadFbBanner(this, (View) findViewById(R.id.banner_container));
 			}
 		} else
 			Toast.makeText(getApplicationContext(), "Internet Not Connected...", Toast.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Lets the user pick a colour by touching AppSettings.pickerBitmap. Done returns it as the int
+ * Lets the user pick a colour by touching AppSettings.themeBitmap. Done returns it as the int
  * extra "color_code" with RESULT_OK.
  */
 public class CardMaker_Pixcelcolor extends Activity {
@@ -45,7 +45,7 @@ public class CardMaker_Pixcelcolor extends Activity {
 			titleBar.setBackgroundColor(Color
 					.parseColor(AppSettings.themeColor));
 		}
-		pickerImage.setImageBitmap(AppSettings.pickerBitmap);
+		pickerImage.setImageBitmap(AppSettings.themeBitmap);
 		pickerImage.setOnTouchListener(new PixelTouchListener());
 		doneButton.setOnClickListener(new DoneClickListener());
 		backButton.setOnClickListener(new BackClickListener());
@@ -101,13 +101,13 @@ public class CardMaker_Pixcelcolor extends Activity {
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_DOWN:
 				imageContainer.setBackgroundColor(getPixelColor(
-						(ImageView) v, AppSettings.pickerBitmap, x, y));
+						(ImageView) v, AppSettings.themeBitmap, x, y));
 				break;
 			case MotionEvent.ACTION_UP:
 				imageContainer.setBackgroundColor(getPixelColor(
-						(ImageView) v, AppSettings.pickerBitmap, x, y));
+						(ImageView) v, AppSettings.themeBitmap, x, y));
 				selectedColor = getPixelColor((ImageView) v,
-						AppSettings.pickerBitmap, x, y);
+						AppSettings.themeBitmap, x, y);
 				break;
 			}
 			return true;

@@ -442,9 +442,9 @@ public class CardMaker_Redymadecard extends Activity {
 		textInput = (EditText) popUpView.findViewById(R.id.ed_text);
 		calendarButton = (ImageView) popUpView.findViewById(R.id.cal_img);
 		clockButton = (ImageView) popUpView.findViewById(R.id.clock_img);
-		if (AppSettings.backgroundColor != null) 
+		if (AppSettings.themeColor != null) 
 		{
-			popupLayout.setBackgroundColor(Color.parseColor(AppSettings.backgroundColor));
+			popupLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
 		}
 		
 		// The calendar button is shown only for the date text, and the clock button only for the
@@ -672,7 +672,7 @@ public class CardMaker_Redymadecard extends Activity {
 	/*
 	 * *********** *********** Load Theme Fonts and Background *********** ***********
 	 */
-	ThemeFonts currentTheme;
+	FontTheme currentTheme;
 
 	/**
 	 * Shows a non-cancelable progress dialog, decodes and scales the theme image off the UI
@@ -1093,7 +1093,7 @@ public class CardMaker_Redymadecard extends Activity {
 		girlNameText.setText(AppSettings.girlName);
 		dateText.setText(AppSettings.date);
 		timeText.setText(AppSettings.time);
-		weddingTitleText.setText(AppSettings.weddingTitle);
+		weddingTitleText.setText(AppSettings.message);
 		locationText.setText(AppSettings.location);
 
 		formatPanel = (FrameLayout) findViewById(R.id.relative_format);
@@ -1138,10 +1138,10 @@ public class CardMaker_Redymadecard extends Activity {
 		imagePickerButton = (ImageView) findViewById(R.id.btn_image_picker);
 		colorPickerButton = (ImageView) findViewById(R.id.btn_color_picker);
 		shadowColorButton = (ImageView) findViewById(R.id.btn_shadow_color_picker);
-		if (AppSettings.backgroundColor != null) {
+		if (AppSettings.themeColor != null) {
 			
-			titleLayout.setBackgroundColor(Color.parseColor(AppSettings.backgroundColor));
-			formatBottomBar.setBackgroundColor(Color.parseColor(AppSettings.backgroundColor));
+			titleLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
+			formatBottomBar.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
 		}
 		
 		sizeSeekBar = (SeekBar) findViewById(R.id.seekBar);

@@ -58,12 +58,12 @@ public class CardMaker_SaveImagecollection extends Activity
         {
             if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1"))
             {
-                AdManager.showBanner(this, findViewById(R.id.banner_container));
+                AdManager.loadBanner(this, findViewById(R.id.banner_container));
             }
             else if (MainApplication.adConfig.getAdsStatus().matches("0") || MainApplication.adConfig.getAdsStatus().contentEquals("0"))
             {
-                AdManager.showAlternateBanner(this, findViewById(R.id.banner_container));
-                AdManager.showNativeAd(this, findViewById(R.id.native_container));
+                AdManager.loadFbBanner(this, findViewById(R.id.banner_container));
+                AdManager.loadFbNative(this, findViewById(R.id.native_container));
             }
         }
 	else Toast.makeText(getApplicationContext(), "Internet Not Connected...", Toast.LENGTH_LONG).show();
@@ -75,9 +75,9 @@ public class CardMaker_SaveImagecollection extends Activity
 
         // The header is only recoloured once a color has been chosen; Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
-        if (AppSettings.selectedColor != null)
+        if (AppSettings.themeColor != null)
         {
-            headerLayout.setBackgroundColor(Color.parseColor(AppSettings.selectedColor));
+            headerLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
         }
 
         backButton.setOnClickListener(new BackClickListener());

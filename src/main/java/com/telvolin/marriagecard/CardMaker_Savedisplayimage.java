@@ -61,10 +61,10 @@ public class CardMaker_Savedisplayimage extends Activity
         titleLayout = (RelativeLayout) findViewById(R.id.rel_title);
         bottomBar = (LinearLayout) findViewById(R.id.rel_bottom_bar);
 
-        if (AppSettings.selectedColor != null)
+        if (AppSettings.themeColor != null)
         {
-            titleLayout.setBackgroundColor(Color.parseColor(AppSettings.selectedColor));
-            bottomBar.setBackgroundColor(Color.parseColor(AppSettings.selectedColor));
+            titleLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
+            bottomBar.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
         }
 
         // The extra must be present; new File(null) throws NullPointerException.

@@ -51,16 +51,16 @@ public class CardMaker_Selecttheme extends Activity
         // Status "1" shows the banner and "0" the alternate banner; any other value shows no ad.
         if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1"))
         {
-            AdManager.showBanner(this, findViewById(R.id.banner_container));
+            AdManager.loadBanner(this, findViewById(R.id.banner_container));
         }
         else if (MainApplication.adConfig.getAdsStatus().matches("0") || MainApplication.adConfig.getAdsStatus().contentEquals("0"))
         {
-            AdManager.showAlternateBanner(this, findViewById(R.id.banner_container));
+            AdManager.loadFbBanner(this, findViewById(R.id.banner_container));
         }
 
-        if (AppSettings.selectedColor != null)
+        if (AppSettings.themeColor != null)
         {
-            titleLayout.setBackgroundColor(Color.parseColor(AppSettings.selectedColor));
+            titleLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
         }
 
         // The list starts empty so grid positions match the asset listing order exactly.

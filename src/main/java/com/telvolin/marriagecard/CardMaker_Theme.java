@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.telvolin.marriagecard.important.AdManager;
 
 /**
- * A color picker for the header color. The choice goes into AppSettings.selectedColor and is
+ * A color picker for the header color. The choice goes into AppSettings.themeColor and is
  * stored under "color_name".
  */
 public class CardMaker_Theme extends Activity
@@ -56,11 +56,11 @@ public class CardMaker_Theme extends Activity
         // Status "1" shows the banner and "0" the alternate banner; other values show no ad.
         if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1"))
         {
-            AdManager.showBanner(this, findViewById(R.id.banner_container));
+            AdManager.loadBanner(this, findViewById(R.id.banner_container));
         }
         else if (MainApplication.adConfig.getAdsStatus().matches("0") || MainApplication.adConfig.getAdsStatus().contentEquals("0"))
         {
-            AdManager.showAlternateBanner(this, findViewById(R.id.banner_container));
+            AdManager.loadFbBanner(this, findViewById(R.id.banner_container));
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(CardMaker_Theme.this);
@@ -70,9 +70,9 @@ public class CardMaker_Theme extends Activity
         themeLayout = (RelativeLayout) findViewById(R.id.rel_theme);
         colorGrid = (GridView) findViewById(R.id.grid_color);
 
-        // Expects AppSettings.selectedColor to already hold a color string that Color.parseColor
+        // Expects AppSettings.themeColor to already hold a color string that Color.parseColor
         // accepts.
-        themeLayout.setBackgroundColor(Color.parseColor(AppSettings.selectedColor));
+        themeLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
         colorGrid.setAdapter(new GridColorAdapter(getApplicationContext(), colors));
         colorGrid.setOnItemClickListener(new ColorItemClickListener());
         backButton.setOnClickListener(new BackClickListener());
@@ -95,8 +95,8 @@ public class CardMaker_Theme extends Activity
             themeLayout.setBackgroundColor(Color.parseColor(colors[position]));
             // The static is updated before saving so that screens created afterwards read the new
             // color.
-            AppSettings.selectedColor = colors[position];
-            editor.putString("color_name", AppSettings.selectedColor);
+            AppSettings.themeColor = colors[position];
+            editor.putString("color_name", AppSettings.themeColor);
             // commit writes synchronously, so the value is stored before the screen closes.
             editor.commit();
             onBackPressed();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import java.io.IOException;
 
 /**
- * Grid adapter for images stored in assets under AppSettings.assetFolder, one file name per entry.
+ * Grid adapter for images stored in assets under AppSettings.colorFolder, one file name per entry.
  */
 public class ColorAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
@@ -71,7 +71,7 @@ public class ColorAdapter extends BaseAdapter {
             // Decodes from assets on every bind, with no caching. If the file can't be opened, the
             // cell keeps whatever image it already showed, which in a recycled cell belongs to
             // another position.
-            bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(AppSettings.assetFolder + "/" + listItem[position]));
+            bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]));
             holder.image.setImageBitmap(bitmap);
         } catch (IOException e) {
 

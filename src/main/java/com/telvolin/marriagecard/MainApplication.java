@@ -70,7 +70,7 @@ public class MainApplication extends Application
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
     }
 
@@ -101,44 +101,44 @@ public class MainApplication extends Application
                                 String oneSignal;
                                 // The "ads" field must decode to JSON text, since it is parsed as
                                 // a JSONObject next.
-                                oneSignal = AdsPayloadParser.decode(String.valueOf(jsonObject.get("ads")));
+                                oneSignal = AdsPayloadParser.decrypt(String.valueOf(jsonObject.get("ads")));
 
                                 JSONObject obj = new JSONObject(oneSignal);
                                 // The keys are read exactly as the server spells them. A missing
                                 // key makes getString throw JSONException, which is caught below,
                                 // and setters that already ran keep their new values.
-                                adConfig.setBanner("" + obj.getString("banner"));
-                                adConfig.setInterstitial("" + obj.getString("interstrial"));
+                                adConfig.setBannerId("" + obj.getString("banner"));
+                                adConfig.setInterstitialId("" + obj.getString("interstrial"));
                                 adConfig.setVersion("" + obj.getString("version"));
-                                adConfig.setFbBanner("" + obj.getString("fb_banner"));
-                                adConfig.setFbInterstitial("" + obj.getString("fb_interstrial"));
-                                adConfig.setNativeAd("" + obj.getString("native"));
+                                adConfig.setFbBannerId("" + obj.getString("fb_banner"));
+                                adConfig.setFbInterstitialId("" + obj.getString("fb_interstrial"));
+                                adConfig.setFbNativeId("" + obj.getString("native"));
                                 adConfig.setAdsStatus("" + obj.getString("ads_status"));
-                                adConfig.setGoogleAppId("" + obj.getString("g_app_id"));
-                                adConfig.setClick("" + obj.getString("click"));
-                                adConfig.setTotalClick("" + obj.getString("total_click"));
-                                adConfig.setClickAllowed("" + obj.getString("isclickallowed"));
+                                adConfig.setAppId("" + obj.getString("g_app_id"));
+                                adConfig.setClickCount("" + obj.getString("click"));
+                                adConfig.setTotalClicks("" + obj.getString("total_click"));
+                                adConfig.setIsClickAllowed("" + obj.getString("isclickallowed"));
                                 adConfig.setTimer("" + obj.getString("timer"));
                                 adConfig.setMoreApp("" + obj.getString("moreapp"));
-                                adConfig.setPrivacyPolicy("" + obj.getString("privacypolicy"));
+                                adConfig.setPrivacy("" + obj.getString("privacypolicy"));
                                 // "counter" must be integer text. NumberFormatException is not a
                                 // JSONException, so the catch below does not handle it.
                                 adConfig.setCounter(Integer.parseInt("" + obj.getString("counter")));
 
                                 // These copies are taken after every setter has run, so they
                                 // reflect the new response.
-                                interstitialAdId = adConfig.getInterstitialAdId();
+                                interstitialAdId = adConfig.getInterstitialId();
                                 appId = adConfig.getAppId();
-                                bannerAdId = adConfig.getBannerAdId();
+                                bannerAdId = adConfig.getBannerId();
                                 adsStatus = adConfig.getAdsStatus();
-                                nativeAdId = adConfig.getNativeAdId();
+                                nativeAdId = adConfig.getFbNativeId();
 
                                 clickCount = adConfig.getClickCount();
-                                moreAppUrl = adConfig.getMoreAppUrl();
+                                moreAppUrl = adConfig.getMoreApp();
                                 clickAllowed = adConfig.getClickAllowed();
                                 timerSeconds = adConfig.getTimerSeconds();
 
-                                MobileAds.initialize(context, MainApplication.adConfig.getAdmobAppId());
+                                MobileAds.initialize(context, MainApplication.adConfig.getAppId());
 
                                 Intent s = new Intent(context, CardMaker_MainActivity.class);
                                 // NEW_TASK is needed because this starts an activity from a
@@ -157,13 +157,13 @@ public class MainApplication extends Application
                     }
                 }) {
             @Override
-            protected Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("token", "");
                 return headers;
             }
         };
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         // A 20000 ms timeout with 0 retries means one attempt waits up to 20 s before failing.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         requestQueue.add(stringRequest);

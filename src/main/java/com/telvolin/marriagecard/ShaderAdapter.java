@@ -59,10 +59,10 @@ public class ShaderAdapter extends BaseAdapter {
 		         holder=(ShaderViewHolder)view.getTag();
 		    }
 
-		    // The asset path is shaderAssetFolder + "/" + the entry name. If the asset cannot be
+		    // The asset path is AppSettings.colorFolder + "/" + the entry name. If the asset cannot be
 		    // opened, the IOException is dropped and a recycled row keeps its previous image.
 		    try {
-				decodedBitmap =  BitmapFactory.decodeStream(mContext.getAssets().open(AppConfig.shaderAssetFolder + "/" + listItem[position]));
+				decodedBitmap =  BitmapFactory.decodeStream(mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]));
 				
 				holder.imageView.setImageBitmap(decodedBitmap);
 				

@@ -94,10 +94,29 @@ public class AdConfig  {
     }
 
     /**
-     * clickk, totalclck and Isclickallowed have setters but no getters in this class.
+     * totalclck has a setter but no getter in this class.
      */
     public void setClickCount(String str) {
         prefs.edit().putString("clickk", str).apply();
+    }
+
+    public String getClickCount() {
+        return prefs.getString("clickk", "");
+    }
+
+    public String getClickAllowed() {
+        return prefs.getString("Isclickallowed", "");
+    }
+
+    public void setVersion(String str) {
+        prefs.edit().putString("version", str).apply();
+    }
+
+    /**
+     * The "timer" text as a number; a non-numeric value throws NumberFormatException.
+     */
+    public int getTimerSeconds() {
+        return Integer.parseInt(getTimer());
     }
 
     public String getMoreApp() {

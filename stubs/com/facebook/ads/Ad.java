@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/* Stand-in for the Audience Network SDK (com.facebook.ads), which no registry here serves. */
+public interface Ad {
+}
