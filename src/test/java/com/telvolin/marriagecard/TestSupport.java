@@ -1,0 +1,93 @@
+package com.telvolin.marriagecard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import adconfig.AdConfigServer;
+import com.telvolin.marriagecard.important.AdManager;
+
+/** Shared steps of the tests: the stand-in ad config, waiting on the main looper, touches. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper, letting background threads work, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Points native-lib's setting at a server and fetches the ad config as the splash does. */
+    static void fetchConfig(String url) throws InterruptedException {
+        MainApplication.adsStatus = null;
+        System.setProperty("ads.config.url", url);
+        MainApplication.fetchAdsConfig(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Fetches the given config file from the ad-config stand-in and waits for the main screen's
+     * intent, with the ads of earlier tests cleared.
+     */
+    static Intent loadConfig(String file) throws Exception {
+        CardMaker_MainActivity.isAdDisplay = false;
+        CardMaker_MainActivity.isAdDisplayFb = false;
+        AdManager.interstitialAd = null;
+        AdManager.fbInterstitialAd = null;
+        HttpServer server = AdConfigServer.start(0, Path.of(file));
+        try {
+            fetchConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            waitFor(() -> MainApplication.adsStatus != null);
+            return nextScreen();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The next started activity that names a screen, passing over permission requests. */
+    static Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextScreen();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        event.setLocation(x, y);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+}
