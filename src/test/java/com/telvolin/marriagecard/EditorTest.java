@@ -1,7 +1,6 @@
 package com.telvolin.marriagecard;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -16,9 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.BitmapShader;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.text.style.UnderlineSpan;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
+/** Job 6: the card editor's texts, panels and save. */
 public class EditorTest {
     CardMaker_Redymadecard editor;
 
@@ -35,7 +48,7 @@ public class EditorTest {
         editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
                 new Intent().putExtra("theme_pos", 1)).setup().get();
         TestSupport.waitFor(() -> editor.currentTheme != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -57,6 +70,83 @@ public class EditorTest {
         BitmapFactory.decodeFile(path, size);
         assertEquals(950, size.outWidth);
         assertEquals(1380, size.outHeight);
-        byte[] head = java.nio.file.Files.readAllBytes(saved.toPath()); System.out.println("head " + (head[0] & 0xff) + " " + (head[1] & 0xff) + " len " + head.length + " mode " + org.robolectric.shadows.ShadowView.useRealGraphics());
+        byte[] head = Files.readAllBytes(saved.toPath());
+        assertEquals(0xFFD8, (head[0] & 0xff) << 8 | head[1] & 0xff);
+    }
+
+    /** The style a text shows, from its typeface or the paint's synthetic bold and skew. */
+    int style(TextView text) {
+        Typeface face = text.getTypeface();
+        int style = face == null ? 0 : face.getStyle();
+        if (text.getPaint().isFakeBoldText()) style |= Typeface.BOLD;
+        if (text.getPaint().getTextSkewX() != 0) style |= Typeface.ITALIC;
+        return style;
+    }
+
+    void choose(TextView text) {
+        TestSupport.touch(text, MotionEvent.ACTION_DOWN, 5, 5);
+    }
+
+    /** Opens a panel and taps its row's child at the position. */
+    void pick(int panel, int list, int position) {
+        editor.findViewById(panel).performClick();
+        TestSupport.idle();
+        View child = ((ViewGroup) editor.findViewById(list)).getChildAt(position);
+        TestSupport.tap(editor.findViewById(list), child.getLeft() + 1, 1);
+    }
+
+    @Test
+    public void draggingMovesAText() {
+        TextView date = editor.dateText;
+        float x = date.getX(), y = date.getY();
+        TestSupport.touch(date, MotionEvent.ACTION_DOWN, 5, 5);
+        TestSupport.touch(date, MotionEvent.ACTION_MOVE, 45, 65);
+        TestSupport.idle();
+        assertEquals(x + 40, date.getX(), 0.5);
+        assertEquals(y + 60, date.getY(), 0.5);
+        assertEquals(3, editor.textTarget);
+    }
+
+    @Test
+    public void formatPanelAlignsAndStylesTheChosenText() {
+        TextView girl = editor.girlNameText;
+        choose(girl);
+        editor.findViewById(R.id.lin_format).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rel_format_line).getVisibility());
+        editor.findViewById(R.id.center_align).performClick();
+        assertEquals(Gravity.CENTER, girl.getGravity());
+        editor.findViewById(R.id.format_bold).performClick();
+        assertEquals(Typeface.BOLD, style(girl));
+        editor.findViewById(R.id.format_italic).performClick();
+        assertEquals(Typeface.ITALIC, style(girl));
+        editor.findViewById(R.id.format_underline).performClick();
+        assertEquals(1, ((Spanned) girl.getText()).getSpans(0, 5, UnderlineSpan.class).length);
+        editor.findViewById(R.id.format_scretch).performClick();
+        assertEquals(1, ((Spanned) girl.getText()).getSpans(0, 5, StrikethroughSpan.class).length);
+        editor.findViewById(R.id.format_scretch).performClick();
+        assertEquals(0, ((Spanned) girl.getText()).getSpans(0, 5, StrikethroughSpan.class).length);
+    }
+
+    @Test
+    public void panelsSetFontColourShadowShaderAndSize() {
+        TextView location = editor.locationText;
+        choose(location);
+        pick(R.id.lin_font, R.id.ho_font_list, 3);
+        assertSame(AppSettings.fontTypeface, location.getTypeface());
+        pick(R.id.lin_color, R.id.ho_color_list, 2);
+        assertEquals(editor.getResources().getIntArray(R.array.Color_code)[2], location.getCurrentTextColor());
+        pick(R.id.lin_shadow, R.id.ho_shadow_list, 3);
+        assertEquals(8, location.getShadowDx(), 0);
+        assertEquals(Color.parseColor("#585858"), location.getShadowColor());
+        pick(R.id.lin_shader, R.id.ho_shader_list, 1);
+        assertTrue(location.getPaint().getShader() instanceof BitmapShader);
+        pick(R.id.lin_shader, R.id.ho_shader_list, 0);
+        assertNull(location.getPaint().getShader());
+        assertEquals(Color.parseColor("#72706b"), location.getCurrentTextColor());
+        editor.findViewById(R.id.lin_fontsize).performClick();
+        ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(30);
+        assertEquals(30 * editor.getResources().getDisplayMetrics().scaledDensity, location.getTextSize(), 0.5);
+        editor.findViewById(R.id.lin_theme).performClick();
+        assertTrue(editor.isFinishing());
     }
 }
