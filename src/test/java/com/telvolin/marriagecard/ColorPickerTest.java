@@ -1,0 +1,127 @@
+package com.telvolin.marriagecard;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 7 and 8: the colour picker dialog and the colour picked from the theme image. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPickerTest {
+    Integer picked;
+    boolean cancelled;
+
+    AlertDialog open(Activity activity, int color) {
+        new ColorPickerDialog(activity, color, true, new ColorPickerDialog.ColorPickerListener() {
+            @Override
+            public void onColorSelected(ColorPickerDialog dialog, int c) {
+                picked = c;
+            }
+
+            @Override
+            public void onCancel2(ColorPickerDialog dialog) {
+                cancelled = true;
+            }
+        }).show();
+        TestSupport.idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    void touch(View view, float y) {
+        TestSupport.touch(view, MotionEvent.ACTION_DOWN, 0, y);
+    }
+
+    CardMaker_Redymadecard editor() throws Exception {
+        TestSupport.loadConfig("stubs/adconfig.json");
+        AppSettings.boyName = "Ravi";
+        CardMaker_Redymadecard editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
+                new Intent().putExtra("theme_pos", 1)).setup().get();
+        TestSupport.waitFor(() -> editor.currentTheme != null);
+        return editor;
+    }
+
+    @Test
+    public void pickerColourReachesTheEditorsText() throws Exception {
+        CardMaker_Redymadecard editor = editor();
+        editor.findViewById(R.id.btn_color_picker).performClick();
+        TestSupport.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
+        TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
+        touch(dialog.findViewById(R.id.ambilwarna_alphaCheckered), 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(Color.RED, editor.boyNameText.getCurrentTextColor());
+    }
+
+    @Test
+    public void touchesSetHueSaturationValueAndAlpha() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AlertDialog dialog = open(activity, Color.RED);
+        View hue = dialog.findViewById(R.id.ambilwarna_viewHue);
+        View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
+        View alpha = dialog.findViewById(R.id.ambilwarna_alphaCheckered);
+        assertTrue(hue.getHeight() > 0 && square.getWidth() > 0);
+        touch(hue, hue.getHeight() / 4f);
+        TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth() / 4f, square.getHeight() / 4f);
+        touch(alpha, alpha.getHeight() / 4f);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(Color.HSVToColor(Math.round(255 * 0.75f), new float[]{270, 0.25f, 0.75f}), (int) picked);
+    }
+
+    @Test
+    public void touchesOutsideAreClampedToTheEdges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AlertDialog dialog = open(activity, Color.BLUE);
+        View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
+        View hue = dialog.findViewById(R.id.ambilwarna_viewHue);
+        touch(hue, -50);
+        TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth() + 50, -50);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals(Color.RED, (int) picked);
+    }
+
+    @Test
+    public void cancelAndBackReportCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        open(activity, Color.RED).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        assertTrue(cancelled);
+        cancelled = false;
+        open(activity, Color.RED).cancel();
+        TestSupport.idle();
+        assertTrue(cancelled);
+        assertNull(picked);
+    }
+
+    @Test
+    public void pixelPickedFromTheThemeImageColoursTheText() throws Exception {
+        CardMaker_Redymadecard editor = editor();
+        editor.findViewById(R.id.btn_image_picker).performClick();
+        Intent pick = TestSupport.nextScreen();
+        CardMaker_Pixcelcolor picker = Robolectric.buildActivity(CardMaker_Pixcelcolor.class, pick).setup().get();
+        View image = picker.findViewById(R.id.img_picker);
+        TestSupport.touch(image, MotionEvent.ACTION_DOWN, 10, 10);
+        TestSupport.touch(image, MotionEvent.ACTION_UP, 10, 10);
+        picker.findViewById(R.id.btn_done).performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Color.parseColor("#ffe0b2"), result.getIntExtra("color_code", 0));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals(Color.parseColor("#ffe0b2"), editor.boyNameText.getCurrentTextColor());
+    }
+}

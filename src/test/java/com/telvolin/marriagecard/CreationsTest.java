@@ -1,0 +1,130 @@
+package com.telvolin.marriagecard;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9, 10 and 11: the saved card, My creations and a saved image. */
+@RunWith(RobolectricTestRunner.class)
+public class CreationsTest {
+    File folder = new File(Environment.getExternalStorageDirectory(), "Wedding Card Maker");
+
+    @Before
+    public void online() throws Exception {
+        TestSupport.loadConfig("stubs/adconfig.json");
+    }
+
+    File card(String name) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(95, 138, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file;
+    }
+
+    Intent show(File file) {
+        return new Intent().putExtra("image_path", file.getPath());
+    }
+
+    void assertSharesImage(File file) {
+        Intent chooser = TestSupport.nextScreen();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", share.getType());
+    }
+
+    @Test
+    public void savedCardSharesRatesAndGoesHome() throws Exception {
+        File file = card("Wedding_card_1.jpg");
+        CardMaker_Savedisplayimage view = Robolectric.buildActivity(CardMaker_Savedisplayimage.class, show(file)).setup().get();
+        view.findViewById(R.id.btn_share).performClick();
+        assertSharesImage(file);
+        view.findViewById(R.id.btn_rate).performClick();
+        assertEquals("market://details?id=com.telvolin.marriagecard", TestSupport.nextScreen().getDataString());
+        view.findViewById(R.id.btn_more).performClick();
+        assertEquals("http://127.0.0.1/more-apps", TestSupport.nextScreen().getDataString());
+        view.findViewById(R.id.home).performClick();
+        assertEquals(CardMaker_MainActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+        view.findViewById(R.id.back).performClick();
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void rateOfflineOnlyToasts() throws Exception {
+        CardMaker_Savedisplayimage view = Robolectric.buildActivity(CardMaker_Savedisplayimage.class,
+                show(card("a.jpg"))).setup().get();
+        shadowOf((ConnectivityManager) view.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        view.findViewById(R.id.btn_rate).performClick();
+        assertNull(TestSupport.nextScreen());
+        assertEquals("Internet Not Available...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myCreationsListsHighestNameFirstAndOpensIt() throws Exception {
+        card("Wedding_card_a.jpg");
+        File b = card("Wedding_card_b.jpg");
+        CardMaker_SaveImagecollection creations = Robolectric.buildActivity(CardMaker_SaveImagecollection.class).setup().get();
+        GridView grid = creations.findViewById(R.id.gridView1);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(b.getAbsolutePath(), TestSupport.nextScreen().getStringExtra("image_path"));
+    }
+
+    @Test
+    public void myCreationsWithoutAFolderToastsAndCloses() {
+        CardMaker_SaveImagecollection creations = Robolectric.buildActivity(CardMaker_SaveImagecollection.class).setup().get();
+        assertEquals("Folder is empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(creations.isFinishing());
+    }
+
+    @Test
+    public void savedImageSharesAndDeletesAfterYes() throws Exception {
+        File file = card("Wedding_card_1.jpg");
+        CardMaker_Displayimagecollection view = Robolectric.buildActivity(CardMaker_Displayimagecollection.class, show(file)).setup().get();
+        view.findViewById(R.id.img_share).performClick();
+        assertSharesImage(file);
+        view.findViewById(R.id.img_delete).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.alert_no).performClick();
+        assertFalse(question.isShowing());
+        assertTrue(file.exists());
+        view.findViewById(R.id.img_delete).performClick();
+        question.findViewById(R.id.alert_yes).performClick();
+        assertFalse(file.exists());
+        assertEquals("Image Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(CardMaker_SaveImagecollection.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void savedImageHomeAndBack() throws Exception {
+        CardMaker_Displayimagecollection view = Robolectric.buildActivity(CardMaker_Displayimagecollection.class,
+                show(card("a.jpg"))).setup().get();
+        view.findViewById(R.id.img_home).performClick();
+        assertEquals(CardMaker_MainActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+        view.findViewById(R.id.btnback).performClick();
+        assertEquals(CardMaker_SaveImagecollection.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,80 @@
+package com.telvolin.marriagecard;
+
+import static org.junit.Assert.*;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 15, 16 and 17: the drag screen, the date-time sample and the custom text view. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallScreensTest {
+
+    @Test
+    public void dragScreenMovesViewsByTheirMargins() {
+        CardMaker_Test screen = Robolectric.buildActivity(CardMaker_Test.class).setup().get();
+        for (int id : new int[]{R.id.image, R.id.text1, R.id.custom_text_view}) {
+            {
+                android.view.View view = screen.findViewById(id);
+                RelativeLayout.LayoutParams before = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                int left = before.leftMargin, top = before.topMargin;
+                TestSupport.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+                TestSupport.touch(view, MotionEvent.ACTION_MOVE, 60, 80);
+                TestSupport.touch(view, MotionEvent.ACTION_UP, 60, 80);
+                RelativeLayout.LayoutParams after = (RelativeLayout.LayoutParams) view.getLayoutParams();
+                assertEquals(left + 50, after.leftMargin);
+                assertEquals(top + 70, after.topMargin);
+            }
+        }
+        assertEquals("thanks for new location!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sampleWritesTheDateThenAppendsTheTime() {
+        CardMaker_Sampledate sample = Robolectric.buildActivity(CardMaker_Sampledate.class).setup().get();
+        sample.findViewById(R.id.editText1).performClick();
+        TestSupport.idle();
+        DatePickerDialog date = (DatePickerDialog) ((DialogFragment) sample.getSupportFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        date.updateDate(2027, 2, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        TimePickerDialog time = (TimePickerDialog) ((DialogFragment) sample.getSupportFragmentManager()
+                .findFragmentByTag("timePicker")).getDialog();
+        time.updateTime(14, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("5/3/2027 -14:5", ((EditText) sample.findViewById(R.id.editText1)).getText().toString());
+    }
+
+    @Test
+    public void customTextViewEditsItsTextInThePopup() {
+        CardMaker_Test screen = Robolectric.buildActivity(CardMaker_Test.class).setup().get();
+        CardMaker_CustomTextView2 view = new CardMaker_CustomTextView2(screen, null, 0);
+        view.setText("Hello");
+        FrameLayout frame = new FrameLayout(screen);
+        frame.addView(view);
+        ((ViewGroup) screen.findViewById(R.id.main)).addView(frame);
+        for (String typed : new String[]{"Welcome", ""}) {
+            TestSupport.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+            assertTrue(CardMaker_CustomTextView2.popupWindow.isShowing());
+            assertEquals("Welcome".equals(typed) ? "Hello" : "Welcome", CardMaker_CustomTextView2.editText.getText().toString());
+            CardMaker_CustomTextView2.editText.setText(typed);
+            CardMaker_CustomTextView2.popupWindow.getContentView().findViewById(R.id.btndone).performClick();
+            assertFalse(CardMaker_CustomTextView2.popupWindow.isShowing());
+            assertEquals("Welcome", view.getText().toString());
+        }
+    }
+}
