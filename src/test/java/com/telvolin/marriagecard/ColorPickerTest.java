@@ -43,18 +43,9 @@ public class ColorPickerTest {
         TestSupport.touch(view, MotionEvent.ACTION_DOWN, 0, y);
     }
 
-    CardMaker_Redymadecard editor() throws Exception {
-        TestSupport.loadConfig("stubs/adconfig.json");
-        AppSettings.boyName = "Ravi";
-        CardMaker_Redymadecard editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
-                new Intent().putExtra("theme_pos", 1)).setup().get();
-        TestSupport.waitFor(() -> editor.currentTheme != null);
-        return editor;
-    }
-
     @Test
     public void pickerColourReachesTheEditorsText() throws Exception {
-        CardMaker_Redymadecard editor = editor();
+        CardMaker_Redymadecard editor = TestSupport.openEditor();
         editor.findViewById(R.id.btn_color_picker).performClick();
         TestSupport.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -110,7 +101,7 @@ public class ColorPickerTest {
 
     @Test
     public void pixelPickedFromTheThemeImageColoursTheText() throws Exception {
-        CardMaker_Redymadecard editor = editor();
+        CardMaker_Redymadecard editor = TestSupport.openEditor();
         editor.findViewById(R.id.btn_image_picker).performClick();
         Intent pick = TestSupport.nextScreen();
         CardMaker_Pixcelcolor picker = Robolectric.buildActivity(CardMaker_Pixcelcolor.class, pick).setup().get();

@@ -2,7 +2,6 @@ package com.telvolin.marriagecard;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.BitmapShader;
@@ -30,25 +28,14 @@ import android.widget.SeekBar;
 import java.io.File;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
 /** Job 6: the card editor's texts, panels and save. */
+@RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     CardMaker_Redymadecard editor;
 
     @Before
     public void openEditor() throws Exception {
-        TestSupport.loadConfig("stubs/adconfig.json");
-        AppSettings.themeColor = "#e66883";
-        AppSettings.boyName = "Ravi";
-        AppSettings.girlName = "Meera";
-        AppSettings.date = "5/3/2027";
-        AppSettings.time = "06:30 PM";
-        AppSettings.message = "Join us";
-        AppSettings.location = "Pune";
-        editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
-                new Intent().putExtra("theme_pos", 1)).setup().get();
-        TestSupport.waitFor(() -> editor.currentTheme != null);
-        TestSupport.idle();
+        editor = TestSupport.openEditor();
     }
 
     @Test

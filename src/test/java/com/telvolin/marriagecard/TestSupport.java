@@ -65,6 +65,23 @@ final class TestSupport {
         }
     }
 
+    /** Opens the card editor on the second theme with the form's texts, as the app does online. */
+    static CardMaker_Redymadecard openEditor() throws Exception {
+        loadConfig("stubs/adconfig.json");
+        AppSettings.themeColor = "#e66883";
+        AppSettings.boyName = "Ravi";
+        AppSettings.girlName = "Meera";
+        AppSettings.date = "5/3/2027";
+        AppSettings.time = "06:30 PM";
+        AppSettings.message = "Join us";
+        AppSettings.location = "Pune";
+        CardMaker_Redymadecard editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
+                new Intent().putExtra("theme_pos", 1)).setup().get();
+        waitFor(() -> editor.currentTheme != null);
+        idle();
+        return editor;
+    }
+
     /** The next started activity that names a screen, passing over permission requests. */
     static Intent nextScreen() {
         Intent intent;
