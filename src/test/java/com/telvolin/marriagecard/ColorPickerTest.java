@@ -35,7 +35,7 @@ public class ColorPickerTest {
                 cancelled = true;
             }
         }).show();
-        TestSupport.idle();
+        TestSupport.frame();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -47,7 +47,7 @@ public class ColorPickerTest {
     public void pickerColourReachesTheEditorsText() throws Exception {
         CardMaker_Redymadecard editor = TestSupport.openEditor();
         editor.findViewById(R.id.btn_color_picker).performClick();
-        TestSupport.idle();
+        TestSupport.frame();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
         TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);

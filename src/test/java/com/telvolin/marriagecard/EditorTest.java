@@ -77,7 +77,7 @@ public class EditorTest {
     /** Opens a panel and taps its row's child at the position. */
     void pick(int panel, int list, int position) {
         editor.findViewById(panel).performClick();
-        TestSupport.idle();
+        TestSupport.frame();
         View child = ((ViewGroup) editor.findViewById(list)).getChildAt(position);
         TestSupport.tap(editor.findViewById(list), child.getLeft() + 1, 1);
     }
@@ -92,6 +92,19 @@ public class EditorTest {
         assertEquals(x + 40, date.getX(), 0.5);
         assertEquals(y + 60, date.getY(), 0.5);
         assertEquals(3, editor.textTarget);
+    }
+
+    @Test
+    public void fontRowScrollsSideways() {
+        editor.findViewById(R.id.lin_font).performClick();
+        TestSupport.frame();
+        ViewGroup row = editor.findViewById(R.id.ho_font_list);
+        TestSupport.touch(row, MotionEvent.ACTION_DOWN, 200, 5);
+        TestSupport.touch(row, MotionEvent.ACTION_MOVE, 120, 5);
+        TestSupport.touch(row, MotionEvent.ACTION_MOVE, 50, 5);
+        TestSupport.touch(row, MotionEvent.ACTION_UP, 50, 5);
+        TestSupport.frame();
+        assertEquals(-150, row.getChildAt(0).getLeft());
     }
 
     @Test
