@@ -714,7 +714,6 @@ public class CardMaker_Redymadecard extends Activity {
 					themeBitmap = Bitmap.createScaledBitmap(themeBitmap,
 							screenWidth * themeBitmap.getWidth() / 720,
 							screenHeight * themeBitmap.getHeight() / 1280, false);
-					cardImage.setImageBitmap(themeBitmap);
 
 					AppSettings.themeBitmap = themeBitmap;
 
@@ -732,6 +731,8 @@ public class CardMaker_Redymadecard extends Activity {
 			@Override
 			protected void onPostExecute(Void result) {
 
+				// Views may only be touched on the UI thread, so the image is shown here.
+				cardImage.setImageBitmap(themeBitmap);
 				try {
 					// Each text takes its font from the theme entry, or font/font_05.ttf when that
 					// entry is null. If currentTheme is null, the catch skips all fonts and the
