@@ -7,6 +7,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -26,17 +27,15 @@ public class SmallScreensTest {
     public void dragScreenMovesViewsByTheirMargins() {
         CardMaker_Test screen = Robolectric.buildActivity(CardMaker_Test.class).setup().get();
         for (int id : new int[]{R.id.image, R.id.text1, R.id.custom_text_view}) {
-            {
-                android.view.View view = screen.findViewById(id);
-                RelativeLayout.LayoutParams before = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                int left = before.leftMargin, top = before.topMargin;
-                TestSupport.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
-                TestSupport.touch(view, MotionEvent.ACTION_MOVE, 60, 80);
-                TestSupport.touch(view, MotionEvent.ACTION_UP, 60, 80);
-                RelativeLayout.LayoutParams after = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                assertEquals(left + 50, after.leftMargin);
-                assertEquals(top + 70, after.topMargin);
-            }
+            View view = screen.findViewById(id);
+            RelativeLayout.LayoutParams before = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            int left = before.leftMargin, top = before.topMargin;
+            TestSupport.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+            TestSupport.touch(view, MotionEvent.ACTION_MOVE, 60, 80);
+            TestSupport.touch(view, MotionEvent.ACTION_UP, 60, 80);
+            RelativeLayout.LayoutParams after = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            assertEquals(left + 50, after.leftMargin);
+            assertEquals(top + 70, after.topMargin);
         }
         assertEquals("thanks for new location!", ShadowToast.getTextOfLatestToast());
     }

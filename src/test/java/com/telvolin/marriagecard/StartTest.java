@@ -119,7 +119,6 @@ public class StartTest {
         server.start();
         TestSupport.fetchConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         TestSupport.waitFor(() -> answered[0]);
-        for (int i = 0; i < 20; i++) TestSupport.waitFor(() -> true);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(TestSupport.nextScreen());

@@ -3,6 +3,7 @@ package com.telvolin.marriagecard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -39,7 +41,7 @@ final class TestSupport {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
     }
@@ -82,8 +84,9 @@ final class TestSupport {
         AppSettings.location = "Pune";
         CardMaker_Redymadecard editor = Robolectric.buildActivity(CardMaker_Redymadecard.class,
                 new Intent().putExtra("theme_pos", 1)).setup().get();
-        waitFor(() -> editor.currentTheme != null);
-        idle();
+        // Both theme loads show a progress dialog until they finish.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        frame();
         return editor;
     }
 
