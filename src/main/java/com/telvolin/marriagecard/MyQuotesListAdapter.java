@@ -104,9 +104,14 @@ public class MyQuotesListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				((CardMaker_MyQuotesActivity) mContext).deleteQuote(i);
-				// Because i is an int, this uses the remove-by-index overload of
-				// ArrayList<Integer>, not remove-by-value.
+				// Removes position i from every list shown, so the rows stay aligned. Because i is
+				// an int, this uses the remove-by-index overload of ArrayList<Integer>.
 				itemIds.remove(i);
+				names.remove(i);
+				partnerNames.remove(i);
+				dates.remove(i);
+				times.remove(i);
+				locations.remove(i);
 				MyQuotesListAdapter.this.notifyDataSetChanged();
 			}
 		});

@@ -56,6 +56,10 @@ public class ProfilesTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.dustbin).performClick();
         assertEquals(1, rows());
         assertEquals(1, list.getAdapter().getCount());
+        name = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_name);
+        assertEquals("Arjun", name.getText().toString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.dustbin).performClick();
+        assertEquals(0, rows());
         profiles.findViewById(R.id.add_new_profile).performClick();
         assertEquals(CardMaker_AddProfile.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
         profiles.findViewById(R.id.btn_back).performClick();
