@@ -45,6 +45,8 @@ public class CardMaker_HorizontalListView extends AdapterView<ListAdapter> {
 				return false;
 			}
 		});
+		// Every tap picks its child: a quick second tap is no double tap here.
+		gestureDetector.setOnDoubleTapListener(null);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class AdsTest {
                 instanceof com.facebook.ads.AdView);
         assertTrue(CardMaker_MainActivity.isAdDisplayFb);
 
-        main.findViewById(R.id.btn_card).performClick();
+        TestSupport.seen(main.findViewById(R.id.btn_card)).performClick();
         TestSupport.idle();
         assertTrue(AdManager.fbInterstitialAd.isAdLoaded());
         main.findViewById(R.id.btn_card).performClick();
@@ -72,10 +72,12 @@ public class AdsTest {
         idleFor(5100);
         assertTrue(CardMaker_MainActivity.isAdDisplayFb);
 
+        TestSupport.card("a.jpg");
         CardMaker_SaveImagecollection creations = Robolectric.buildActivity(CardMaker_SaveImagecollection.class).setup().get();
         TestSupport.idle();
         ViewGroup nativeAd = creations.findViewById(R.id.native_container);
         assertNotNull(nativeAd.getChildAt(0).findViewById(R.id.native_ad_title));
         assertEquals(1, ((ViewGroup) nativeAd.findViewById(R.id.ad_choices_container)).getChildCount());
+        TestSupport.seen(creations.findViewById(R.id.gridView1), 0);
     }
 }

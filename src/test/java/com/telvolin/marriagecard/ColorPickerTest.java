@@ -46,13 +46,14 @@ public class ColorPickerTest {
     @Test
     public void pickerColourReachesTheEditorsText() throws Exception {
         CardMaker_Redymadecard editor = TestSupport.openEditor();
-        editor.findViewById(R.id.btn_color_picker).performClick();
-        TestSupport.frame();
+        TestSupport.seen(editor.findViewById(R.id.lin_color)).performClick();
+        TestSupport.seen(editor.findViewById(R.id.btn_color_picker)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        View square = dialog.findViewById(R.id.ambilwarna_viewSatBri);
+        View square = TestSupport.seen(dialog.findViewById(R.id.ambilwarna_viewSatBri));
         TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
-        touch(dialog.findViewById(R.id.ambilwarna_alphaCheckered), 0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.seen(dialog.findViewById(R.id.ambilwarna_viewHue));
+        touch(TestSupport.seen(dialog.findViewById(R.id.ambilwarna_alphaCheckered)), 0);
+        TestSupport.seen(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         TestSupport.idle();
         assertEquals(Color.RED, editor.boyNameText.getCurrentTextColor());
     }
@@ -102,13 +103,14 @@ public class ColorPickerTest {
     @Test
     public void pixelPickedFromTheThemeImageColoursTheText() throws Exception {
         CardMaker_Redymadecard editor = TestSupport.openEditor();
-        editor.findViewById(R.id.btn_image_picker).performClick();
+        TestSupport.seen(editor.findViewById(R.id.lin_color)).performClick();
+        TestSupport.seen(editor.findViewById(R.id.btn_image_picker)).performClick();
         Intent pick = TestSupport.nextScreen();
         CardMaker_Pixcelcolor picker = Robolectric.buildActivity(CardMaker_Pixcelcolor.class, pick).setup().get();
-        View image = picker.findViewById(R.id.img_picker);
+        View image = TestSupport.seen(picker.findViewById(R.id.img_picker));
         TestSupport.touch(image, MotionEvent.ACTION_DOWN, 10, 10);
         TestSupport.touch(image, MotionEvent.ACTION_UP, 10, 10);
-        picker.findViewById(R.id.btn_done).performClick();
+        TestSupport.seen(picker.findViewById(R.id.btn_done)).performClick();
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Color.parseColor("#ffe0b2"), result.getIntExtra("color_code", 0));

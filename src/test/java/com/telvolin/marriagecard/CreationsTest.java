@@ -5,10 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -20,27 +18,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9, 10 and 11: the saved card, My creations and a saved image. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsTest {
-    File folder = new File(Environment.getExternalStorageDirectory(), "Wedding Card Maker");
-
     @Before
     public void online() throws Exception {
         TestSupport.loadConfig("stubs/adconfig.json");
-    }
-
-    File card(String name) throws Exception {
-        folder.mkdirs();
-        File file = new File(folder, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(95, 138, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        return file;
     }
 
     Intent show(File file) {
@@ -57,24 +43,24 @@ public class CreationsTest {
 
     @Test
     public void savedCardSharesRatesAndGoesHome() throws Exception {
-        File file = card("Wedding_card_1.jpg");
+        File file = TestSupport.card("Wedding_card_1.jpg");
         CardMaker_Savedisplayimage view = Robolectric.buildActivity(CardMaker_Savedisplayimage.class, show(file)).setup().get();
-        view.findViewById(R.id.btn_share).performClick();
+        TestSupport.seen(view.findViewById(R.id.btn_share)).performClick();
         assertSharesImage(file);
-        view.findViewById(R.id.btn_rate).performClick();
+        TestSupport.seen(view.findViewById(R.id.btn_rate)).performClick();
         assertEquals("market://details?id=com.telvolin.marriagecard", TestSupport.nextScreen().getDataString());
-        view.findViewById(R.id.btn_more).performClick();
+        TestSupport.seen(view.findViewById(R.id.btn_more)).performClick();
         assertEquals("http://127.0.0.1/more-apps", TestSupport.nextScreen().getDataString());
-        view.findViewById(R.id.home).performClick();
+        TestSupport.seen(view.findViewById(R.id.home)).performClick();
         assertEquals(CardMaker_MainActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
-        view.findViewById(R.id.back).performClick();
+        TestSupport.seen(view.findViewById(R.id.back)).performClick();
         assertTrue(view.isFinishing());
     }
 
     @Test
     public void rateOfflineOnlyToasts() throws Exception {
         CardMaker_Savedisplayimage view = Robolectric.buildActivity(CardMaker_Savedisplayimage.class,
-                show(card("a.jpg"))).setup().get();
+                show(TestSupport.card("a.jpg"))).setup().get();
         shadowOf((ConnectivityManager) view.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         view.findViewById(R.id.btn_rate).performClick();
         assertNull(TestSupport.nextScreen());
@@ -83,12 +69,12 @@ public class CreationsTest {
 
     @Test
     public void myCreationsListsHighestNameFirstAndOpensIt() throws Exception {
-        card("Wedding_card_a.jpg");
-        File b = card("Wedding_card_b.jpg");
+        TestSupport.card("Wedding_card_a.jpg");
+        File b = TestSupport.card("Wedding_card_b.jpg");
         CardMaker_SaveImagecollection creations = Robolectric.buildActivity(CardMaker_SaveImagecollection.class).setup().get();
         GridView grid = creations.findViewById(R.id.gridView1);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(TestSupport.seen(grid, 0), 0, 0);
         assertEquals(b.getAbsolutePath(), TestSupport.nextScreen().getStringExtra("image_path"));
     }
 
@@ -101,17 +87,17 @@ public class CreationsTest {
 
     @Test
     public void savedImageSharesAndDeletesAfterYes() throws Exception {
-        File file = card("Wedding_card_1.jpg");
+        File file = TestSupport.card("Wedding_card_1.jpg");
         CardMaker_Displayimagecollection view = Robolectric.buildActivity(CardMaker_Displayimagecollection.class, show(file)).setup().get();
-        view.findViewById(R.id.img_share).performClick();
+        TestSupport.seen(view.findViewById(R.id.img_share)).performClick();
         assertSharesImage(file);
-        view.findViewById(R.id.img_delete).performClick();
+        TestSupport.seen(view.findViewById(R.id.img_delete)).performClick();
         Dialog question = ShadowDialog.getLatestDialog();
-        question.findViewById(R.id.alert_no).performClick();
+        TestSupport.seen(question.findViewById(R.id.alert_no)).performClick();
         assertFalse(question.isShowing());
         assertTrue(file.exists());
-        view.findViewById(R.id.img_delete).performClick();
-        question.findViewById(R.id.alert_yes).performClick();
+        TestSupport.seen(view.findViewById(R.id.img_delete)).performClick();
+        TestSupport.seen(question.findViewById(R.id.alert_yes)).performClick();
         assertFalse(file.exists());
         assertEquals("Image Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(CardMaker_SaveImagecollection.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
@@ -121,10 +107,10 @@ public class CreationsTest {
     @Test
     public void savedImageHomeAndBack() throws Exception {
         CardMaker_Displayimagecollection view = Robolectric.buildActivity(CardMaker_Displayimagecollection.class,
-                show(card("a.jpg"))).setup().get();
-        view.findViewById(R.id.img_home).performClick();
+                show(TestSupport.card("a.jpg"))).setup().get();
+        TestSupport.seen(view.findViewById(R.id.img_home)).performClick();
         assertEquals(CardMaker_MainActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
-        view.findViewById(R.id.btnback).performClick();
+        TestSupport.seen(view.findViewById(R.id.btnback)).performClick();
         assertEquals(CardMaker_SaveImagecollection.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 }

@@ -41,13 +41,13 @@ public class EditorTest {
     @Test
     public void editsATextAndSavesTheCard() throws Exception {
         assertEquals("Join us", editor.weddingTitleText.getText().toString());
-        TestSupport.tap(editor.boyNameText, 5, 5);
+        TestSupport.tap(TestSupport.seen(editor.boyNameText), 5, 5);
         PopupWindow popup = CardMaker_Redymadecard.popupWindow;
         ((EditText) popup.getContentView().findViewById(R.id.ed_text)).setText("Arjun");
-        popup.getContentView().findViewById(R.id.btndone).performClick();
+        TestSupport.seen(popup.getContentView().findViewById(R.id.btndone)).performClick();
         assertEquals("Arjun", editor.boyNameText.getText().toString());
 
-        editor.findViewById(R.id.btn_save).performClick();
+        TestSupport.seen(editor.findViewById(R.id.btn_save)).performClick();
         String path = TestSupport.nextScreen().getStringExtra("image_path");
         File saved = new File(path);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Wedding Card Maker"), saved.getParentFile());
@@ -76,9 +76,12 @@ public class EditorTest {
 
     /** Opens a panel and taps its row's child at the position. */
     void pick(int panel, int list, int position) {
-        editor.findViewById(panel).performClick();
-        TestSupport.frame();
-        View child = ((ViewGroup) editor.findViewById(list)).getChildAt(position);
+        TestSupport.seen(editor.findViewById(panel)).performClick();
+        tapRow(list, position);
+    }
+
+    void tapRow(int list, int position) {
+        View child = TestSupport.seen(editor.findViewById(list), position);
         TestSupport.tap(editor.findViewById(list), child.getLeft() + 1, 1);
     }
 
@@ -140,7 +143,7 @@ public class EditorTest {
         assertEquals(Color.parseColor("#585858"), location.getShadowColor());
         pick(R.id.lin_shader, R.id.ho_shader_list, 1);
         assertTrue(location.getPaint().getShader() instanceof BitmapShader);
-        pick(R.id.lin_shader, R.id.ho_shader_list, 0);
+        tapRow(R.id.ho_shader_list, 0);
         assertNull(location.getPaint().getShader());
         assertEquals(Color.parseColor("#72706b"), location.getCurrentTextColor());
         editor.findViewById(R.id.lin_fontsize).performClick();

@@ -42,12 +42,12 @@ public class MainScreenTest {
         Class<?>[] screens = {CardMaker_NewCard.class, CardMaker_MyQuotesActivity.class,
                 CardMaker_SaveImagecollection.class, CardMaker_Theme.class};
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            TestSupport.seen(main.findViewById(buttons[i])).performClick();
             assertEquals(screens[i].getName(), TestSupport.nextScreen().getComponent().getClassName());
         }
-        main.findViewById(R.id.llPrivacy).performClick();
+        TestSupport.seen(main.findViewById(R.id.llPrivacy)).performClick();
         assertEquals("http://127.0.0.1/privacy-policy", TestSupport.nextScreen().getDataString());
-        main.findViewById(R.id.moreApp).performClick();
+        TestSupport.seen(main.findViewById(R.id.moreApp)).performClick();
         assertEquals("http://127.0.0.1/more-apps", TestSupport.nextScreen().getDataString());
     }
 
@@ -73,11 +73,11 @@ public class MainScreenTest {
     @Test
     public void themeScreenColourReachesTheMainScreen() throws Exception {
         ActivityController<CardMaker_MainActivity> controller = start();
-        controller.get().findViewById(R.id.llSetting).performClick();
+        TestSupport.seen(controller.get().findViewById(R.id.llSetting)).performClick();
         CardMaker_Theme theme = TestSupport.next(CardMaker_Theme.class);
         GridView grid = theme.findViewById(R.id.grid_color);
         assertEquals(24, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        grid.performItemClick(TestSupport.seen(grid, 3), 3, 3);
         assertTrue(theme.isFinishing());
         assertEquals("#8b4eb1", PreferenceManager.getDefaultSharedPreferences(theme).getString("color_name", null));
         controller.pause().resume();
@@ -89,7 +89,7 @@ public class MainScreenTest {
         CardMaker_MainActivity main = start().get();
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.seen(dialog.getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
         TestSupport.idle();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());

@@ -50,13 +50,13 @@ public class NewCardTest {
         type(R.id.edBoyName, "Arjun");
         type(R.id.edgirlName, "Diya");
         type(R.id.edLocation, "Goa");
-        form.findViewById(R.id.btn_quote).performClick();
+        TestSupport.seen(form.findViewById(R.id.btn_quote)).performClick();
         ListView quotes = form.quoteList;
-        quotes.performItemClick(null, 1, 1);
+        quotes.performItemClick(TestSupport.seen(quotes, 1), 1, 1);
         String quote = form.getResources().getStringArray(R.array.quotes)[1];
         assertEquals(quote, text(R.id.edWeddingMsg));
 
-        form.findViewById(R.id.btn_add).performClick();
+        TestSupport.seen(form.findViewById(R.id.btn_add)).performClick();
         assertEquals("Arjun", AppSettings.boyName);
         assertEquals("Diya", AppSettings.girlName);
         assertEquals(quote, AppSettings.message);
@@ -65,15 +65,15 @@ public class NewCardTest {
         CardMaker_Selecttheme themes = TestSupport.next(CardMaker_Selecttheme.class);
         GridView grid = themes.findViewById(R.id.grid_view);
         assertEquals(4, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 2);
+        grid.performItemClick(TestSupport.seen(grid, 2), 2, 2);
         assertEquals(2, TestSupport.nextScreen().getIntExtra("theme_pos", -1));
     }
 
     @Test
     public void savedProfileFillsTheForm() {
-        form.findViewById(R.id.btn_profile).performClick();
+        TestSupport.seen(form.findViewById(R.id.btn_profile)).performClick();
         ListView profiles = form.cardList;
-        profiles.getAdapter().getView(0, null, profiles).findViewById(R.id.dustbin).performClick();
+        TestSupport.seen(profiles, 0).findViewById(R.id.dustbin).performClick();
         assertEquals("Ravi", text(R.id.edBoyName));
         assertEquals("Meera", text(R.id.edgirlName));
         assertEquals("5/3/2027", text(R.id.tvDate));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ProfilesTest {
         ((EditText) form.findViewById(R.id.edgirlName)).setText(girl);
         ((EditText) form.findViewById(R.id.edWeddingMsg)).setText(message);
         ((EditText) form.findViewById(R.id.edLocation)).setText(location);
-        form.findViewById(R.id.btn_add).performClick();
+        TestSupport.seen(form.findViewById(R.id.btn_add)).performClick();
     }
 
     @Test
@@ -51,18 +52,18 @@ public class ProfilesTest {
         TextView name = list.getAdapter().getView(1, null, list).findViewById(R.id.txt_name);
         assertEquals("Arjun", name.getText().toString());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.edit).performClick();
+        TestSupport.seen(list, 1).findViewById(R.id.edit).performClick();
         assertEquals(2, TestSupport.nextScreen().getIntExtra("intVariableName", -1));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.dustbin).performClick();
+        TestSupport.seen(list, 0).findViewById(R.id.dustbin).performClick();
         assertEquals(1, rows());
         assertEquals(1, list.getAdapter().getCount());
-        name = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_name);
-        assertEquals("Arjun", name.getText().toString());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.dustbin).performClick();
+        View row = TestSupport.seen(list, 0);
+        assertEquals("Arjun", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
+        row.findViewById(R.id.dustbin).performClick();
         assertEquals(0, rows());
-        profiles.findViewById(R.id.add_new_profile).performClick();
+        TestSupport.seen(profiles.findViewById(R.id.add_new_profile)).performClick();
         assertEquals(CardMaker_AddProfile.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
-        profiles.findViewById(R.id.btn_back).performClick();
+        TestSupport.seen(profiles.findViewById(R.id.btn_back)).performClick();
         assertEquals(CardMaker_MainActivity.class.getName(), TestSupport.nextScreen().getComponent().getClassName());
     }
 

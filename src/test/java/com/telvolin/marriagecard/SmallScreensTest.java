@@ -27,7 +27,7 @@ public class SmallScreensTest {
     public void dragScreenMovesViewsByTheirMargins() {
         CardMaker_Test screen = Robolectric.buildActivity(CardMaker_Test.class).setup().get();
         for (int id : new int[]{R.id.image, R.id.text1, R.id.custom_text_view}) {
-            View view = screen.findViewById(id);
+            View view = TestSupport.seen(screen.findViewById(id));
             RelativeLayout.LayoutParams before = (RelativeLayout.LayoutParams) view.getLayoutParams();
             int left = before.leftMargin, top = before.topMargin;
             TestSupport.touch(view, MotionEvent.ACTION_DOWN, 10, 10);
@@ -43,7 +43,7 @@ public class SmallScreensTest {
     @Test
     public void sampleWritesTheDateThenAppendsTheTime() {
         CardMaker_Sampledate sample = Robolectric.buildActivity(CardMaker_Sampledate.class).setup().get();
-        sample.findViewById(R.id.editText1).performClick();
+        TestSupport.seen(sample.findViewById(R.id.editText1)).performClick();
         TestSupport.idle();
         DatePickerDialog date = (DatePickerDialog) ((DialogFragment) sample.getSupportFragmentManager()
                 .findFragmentByTag("datePicker")).getDialog();
@@ -67,11 +67,11 @@ public class SmallScreensTest {
         frame.addView(view);
         ((ViewGroup) screen.findViewById(R.id.main)).addView(frame);
         for (String typed : new String[]{"Welcome", ""}) {
-            TestSupport.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+            TestSupport.touch(TestSupport.seen(view), MotionEvent.ACTION_DOWN, 5, 5);
             assertTrue(CardMaker_CustomTextView2.popupWindow.isShowing());
             assertEquals("Welcome".equals(typed) ? "Hello" : "Welcome", CardMaker_CustomTextView2.editText.getText().toString());
             CardMaker_CustomTextView2.editText.setText(typed);
-            CardMaker_CustomTextView2.popupWindow.getContentView().findViewById(R.id.btndone).performClick();
+            TestSupport.seen(CardMaker_CustomTextView2.popupWindow.getContentView().findViewById(R.id.btndone)).performClick();
             assertFalse(CardMaker_CustomTextView2.popupWindow.isShowing());
             assertEquals("Welcome", view.getText().toString());
         }

@@ -101,7 +101,7 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(TestSupport.nextScreen());
-        dialog.findViewById(R.id.frmOk).performClick();
+        TestSupport.seen(dialog.findViewById(R.id.frmOk)).performClick();
         assertFalse(dialog.isShowing());
     }
 

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,13 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import adconfig.AdConfigServer;
 import com.telvolin.marriagecard.important.AdManager;
 
-/** Shared steps of the tests: the stand-in ad config, waiting on the main looper, touches. */
+/**
+ * Shared steps of the tests: the stand-in ad config, waiting on the main looper, saved cards,
+ * what a person sees, touches.
+ */
 final class TestSupport {
     private TestSupport() {
     }
@@ -105,6 +114,40 @@ final class TestSupport {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Saves a small JPEG card under the name in the saved-cards folder, as the editor does. */
+    static File card(String name) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Wedding Card Maker");
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(95, 138, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file;
+    }
+
+    /**
+     * Fails unless the view, once laid out and brought on screen by any ScrollView or list that
+     * holds it, is seen whole inside its window; returns it, to be tapped.
+     */
+    static <T extends View> T seen(T view) {
+        frame();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)
+                || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
+            throw new AssertionError(view + " is not seen whole in its window: " + shown.toShortString());
+        }
+        return view;
+    }
+
+    /** The row at the position of a list or grid, as seen(View) checks it. */
+    static View seen(AdapterView<?> list, int position) {
+        frame();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("row " + position + " of " + list + " is not laid out");
+        return seen(row);
     }
 
     static void touch(View view, int action, float x, float y) {

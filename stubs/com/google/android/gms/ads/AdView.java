@@ -7,16 +7,25 @@ import android.view.View;
 
 /**
  * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry here serves: a plain
- * view whose load reports loaded later on the main thread.
+ * view, as wide as it is let be and as high as its AdSize, whose load reports loaded later on the
+ * main thread.
  */
 public class AdView extends View {
     private AdListener listener;
+    private AdSize size;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize size) {
+        this.size = size;
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int height = size == null ? 0 : Math.round(size.heightDp * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthSpec), resolveSize(height, heightSpec));
     }
 
     public void setAdUnitId(String id) {
