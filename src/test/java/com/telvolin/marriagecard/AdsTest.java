@@ -3,6 +3,8 @@ package com.telvolin.marriagecard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +25,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    CardMaker_MainActivity mainScreen(String adsStatus) throws Exception {
+    Intent config(String adsStatus) throws Exception {
         File config = File.createTempFile("adconfig", ".json");
         Files.writeString(config.toPath(), Files.readString(Path.of("stubs/adconfig.json"))
                 .replace("\"ads_status\": \"1\"", "\"ads_status\": \"" + adsStatus + "\""));
-        return Robolectric.buildActivity(CardMaker_MainActivity.class,
-                TestSupport.loadConfig(config.getPath())).setup().get();
+        return TestSupport.loadConfig(config.getPath());
+    }
+
+    CardMaker_MainActivity mainScreen(String adsStatus) throws Exception {
+        return Robolectric.buildActivity(CardMaker_MainActivity.class, config(adsStatus)).setup().get();
     }
 
     void idleFor(long millis) {
@@ -53,6 +58,31 @@ public class AdsTest {
         assertFalse(CardMaker_MainActivity.isAdDisplay);
         idleFor(1100);
         assertTrue(CardMaker_MainActivity.isAdDisplay);
+    }
+
+    @Test
+    public void interstitialsNotLoadedWhileOfflineLoadOnTheFirstTapOnline() throws Exception {
+        for (String status : new String[]{"1", "0"}) {
+            Intent intent = config(status);
+            TestSupport.network();
+            CardMaker_MainActivity main = Robolectric.buildActivity(CardMaker_MainActivity.class, intent).setup().get();
+            TestSupport.network(ConnectivityManager.TYPE_WIFI);
+            idleFor(200);
+            main.findViewById(R.id.btn_card).performClick();
+            TestSupport.idle();
+            main.findViewById(R.id.btn_card).performClick();
+            TestSupport.idle();
+            assertFalse(status.equals("1") ? CardMaker_MainActivity.isAdDisplay : CardMaker_MainActivity.isAdDisplayFb);
+        }
+    }
+
+    @Test
+    public void bannerWithoutAnAdUnitIdStaysHidden() throws Exception {
+        Intent intent = config("1");
+        MainApplication.bannerAdId = null;
+        CardMaker_MainActivity main = Robolectric.buildActivity(CardMaker_MainActivity.class, intent).setup().get();
+        idleFor(200);
+        assertEquals(View.GONE, main.findViewById(R.id.banner_container).getVisibility());
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.telvolin.marriagecard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,10 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +31,6 @@ import adconfig.AdConfigServer;
 /** Job 1: the splash, the ad config it fetches and the network check it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    Application app = RuntimeEnvironment.getApplication();
     HttpServer server;
 
     @After
@@ -49,15 +42,6 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return splash;
-    }
-
-    void network(int... types) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        for (int i = 0; i < types.length; i++) {
-            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(i + 1), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, types[i], 0, true, NetworkInfo.State.CONNECTED));
-        }
     }
 
     @Test
@@ -86,7 +70,7 @@ public class StartTest {
 
     @Test
     public void offlineStartOpensTheMainScreenWithAToast() {
-        network();
+        TestSupport.network();
         SplashActivity splash = startSplash();
         assertEquals(CardMaker_MainActivity.class.getName(),
                 TestSupport.nextScreen().getComponent().getClassName());
@@ -95,12 +79,13 @@ public class StartTest {
     }
 
     @Test
-    public void vpnShowsTheWarningWhoseOkClosesIt() {
-        network(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_VPN);
-        SplashActivity splash = startSplash();
+    public void vpnStartsOfflineAndTheMainScreenShowsTheWarningWhoseOkClosesIt() {
+        TestSupport.network(ConnectivityManager.TYPE_VPN, ConnectivityManager.TYPE_WIFI);
+        startSplash();
+        assertNull(ShadowDialog.getLatestDialog());
+        TestSupport.next(CardMaker_MainActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(TestSupport.nextScreen());
         TestSupport.seen(dialog.findViewById(R.id.frmOk)).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +153,16 @@ final class TestSupport {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) throw new AssertionError("row " + position + " of " + list + " is not laid out");
         return seen(row);
+    }
+
+    /** Leaves the device with one connected network of each given type, in that order. */
+    static void network(int... types) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        for (int i = 0; i < types.length; i++) {
+            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(i + 1), ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, types[i], 0, true, NetworkInfo.State.CONNECTED));
+        }
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -8,11 +8,12 @@ import android.view.View;
 /**
  * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry here serves: a plain
  * view, as wide as it is let be and as high as its AdSize, whose load reports loaded later on the
- * main thread.
+ * main thread. Like the SDK, it refuses to load without an ad unit id.
  */
 public class AdView extends View {
     private AdListener listener;
     private AdSize size;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -29,6 +30,7 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String id) {
+        adUnitId = id;
     }
 
     public void setAdListener(AdListener listener) {
@@ -36,6 +38,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        if (adUnitId == null) throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdLoaded();
         });

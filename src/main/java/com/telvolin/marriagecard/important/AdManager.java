@@ -94,7 +94,8 @@ public class AdManager {
         adBannerAdcontainer.addView(admobBannerAd);
         adBannerAdcontainer.addView(bannerLayout);
 
-        // When bannerAdId is null the container is hidden, yet the request below is still sent.
+        // When bannerAdId is null the container is hidden and no request is sent, as a view
+        // without an ad unit id cannot load.
         admobBannerAd.setAdSize(AdSize.SMART_BANNER);
         String bannerServerAdId = MainApplication.bannerAdId;
         if (bannerServerAdId != null) {
@@ -105,7 +106,9 @@ public class AdManager {
             Log.w("ADMOB_BANNER_LOCAL_ID", "");
         }
         AdRequest adBannerRequest = new AdRequest.Builder().build();
-        admobBannerAd.loadAd(adBannerRequest);
+        if (bannerServerAdId != null) {
+            admobBannerAd.loadAd(adBannerRequest);
+        }
         // The listener is attached after loadAd. Visibility follows the outcome: visible on load,
         // gone on any failure.
         admobBannerAd.setAdListener(new AdListener() {
@@ -172,6 +175,11 @@ public class AdManager {
     @SuppressLint("MissingPermission")
     public static void showInterstitial(final Context context) {
         if (NetworkUtils.isNetworkAvailable(context)) {
+            // Nothing was loaded yet, e.g. the main screen started offline: load now, show later.
+            if (interstitialAd == null) {
+                loadInterstitial(context);
+                return;
+            }
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 Log.w(logTag, "Ads Is Show................ :) ");
@@ -390,11 +398,14 @@ public class AdManager {
     }
 
     /**
-     * Shows the ad if it is loaded, otherwise starts a load. As in showInterstitial, the listener
-     * is replaced on every call.
+     * Shows the ad if it is loaded, otherwise starts a load, creating the ad first if
+     * loadFbInterstitial has not. As in showInterstitial, the listener is replaced on every call.
      */
     public static void showFbInterstitial(final Context context) {
         if (NetworkUtils.isNetworkAvailable(context)) {
+            if (fbInterstitialAd == null) {
+                loadFbInterstitial(context);
+            }
 
             if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                 fbInterstitialAd.show();

@@ -1,5 +1,6 @@
 package com.telvolin.marriagecard.important;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +16,8 @@ import com.telvolin.marriagecard.R;
 
 public class NetworkUtils {
 
-    // Returns false and shows a warning dialog when a VPN network is found
+    // Returns false when a VPN network is found, and then shows a warning dialog if context is an
+    // Activity. Otherwise it returns whether any network is connected.
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -23,15 +25,19 @@ public class NetworkUtils {
         // Below API 21 no network is checked, so the method always returns false.
         if (Build.VERSION.SDK_INT >= 21) {
             final Network[] netArr = cm.getAllNetworks();
-            // Each network overwrites isConnected, so the last one in the array decides: a VPN
-            // gives false, anything else gives true. An empty array gives false.
+            // A VPN anywhere in the array gives false. Otherwise any connected network gives true.
+            // An empty array gives false. A network gone since the listing has no info and is
+            // skipped.
             for (Network net : netArr) {
                 NetworkInfo netInfo = cm.getNetworkInfo(net);
-                if (netInfo.getType() == ConnectivityManager.TYPE_VPN) {
+                if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_VPN) {
                     netInfo.isConnected();
                     isConnected = false;
-                    // context must be able to host a dialog, such as an Activity. A new
-                    // non-cancelable dialog is shown for every VPN network on every call.
+                    // Only an Activity can host the dialog. A new non-cancelable dialog is shown on
+                    // every such call.
+                    if (!(context instanceof Activity)) {
+                        break;
+                    }
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
@@ -48,7 +54,8 @@ public class NetworkUtils {
                         }
                     });
                     dialog.show();
-                } else {
+                    break;
+                } else if (netInfo != null && netInfo.isConnected()) {
                     isConnected = true;
                 }
             }

@@ -16,6 +16,8 @@ public class SplashActivity extends AppCompatActivity {
     PhonePermissionHelper permissionHelper;
     private AdConfig sharedPrefernceUtility;
     private String token = "";
+    private final Handler handler = new Handler();
+    private final Runnable splashTimeoutTask = new SplashTimeoutTask();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +28,15 @@ public class SplashActivity extends AppCompatActivity {
         permissionHelper.requestPhonePermission();
         // The splash screen stays up for SPLASH_TIME_OUT (1500 ms) before it checks the network
         // and picks a path.
-        new Handler().postDelayed(new SplashTimeoutTask(), SPLASH_TIME_OUT);
+        handler.postDelayed(splashTimeoutTask, SPLASH_TIME_OUT);
 
+    }
+
+    // A splash that is closed or recreated within the delay drops its pending check.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(splashTimeoutTask);
+        super.onDestroy();
     }
 
     class SplashTimeoutTask implements Runnable {
@@ -35,8 +44,9 @@ public class SplashActivity extends AppCompatActivity {
         public void run() {
 
             // isNetworkAvailable also returns false while a VPN network is present, so that case
-            // takes the offline branch too.
-            if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
+            // takes the offline branch too. The application context shows no VPN warning here,
+            // as this screen closes at once; the main screen's own checks show it.
+            if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 // On this branch no navigation or finish happens in this activity.
                 MainApplication.fetchAdsConfig(getApplicationContext());
             } else {
