@@ -106,7 +106,7 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
         // This branch runs only if showAtLocation did not show the popup.
         if (!this.popupWindow.isShowing()) {
             this.inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
-            this.inputMethodManager.hideSoftInputFromInputMethod(this.editText.getWindowToken(), 0);
+            this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
         }
     }
 
@@ -139,7 +139,9 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
 
         if (!this.gestureDetector.onTouchEvent(paramMotionEvent)){
+            // Only a tap opens the popup; every other event just drags the view.
             dragView(paramMotionEvent,paramView);
+            return true;
         }else if (this.moved){
             return true;
         }
@@ -180,7 +182,7 @@ class Saveclick implements View.OnClickListener {
         }
         CardMaker_CustomTextView2.editText.clearFocus();
         CardMaker_CustomTextView2.this.inputMethodManager = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService("input_method");
-        CardMaker_CustomTextView2.this.inputMethodManager.hideSoftInputFromInputMethod(CardMaker_CustomTextView2.editText.getWindowToken(), 0);
+        CardMaker_CustomTextView2.this.inputMethodManager.hideSoftInputFromWindow(CardMaker_CustomTextView2.editText.getWindowToken(), 0);
         CardMaker_CustomTextView2.popupWindow.dismiss();
     }
 }}

@@ -201,13 +201,13 @@ class ShareClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			File fdelete = new File(imagePath);
-		    // A missing file is skipped. The toast and the return to the collection screen follow
-		    // in every case.
+		    // A missing file is skipped. The toast tells whether the file is gone, and the return
+		    // to the collection screen follows in every case.
 		    if (fdelete.exists()) {
 		    	fdelete.delete();
 		    	}
 		   
-		    Toast.makeText(getApplicationContext(), "Image Deleted Successfully", Toast.LENGTH_SHORT).show();
+		    Toast.makeText(getApplicationContext(), fdelete.exists() ? "Image not deleted" : "Image Deleted Successfully", Toast.LENGTH_SHORT).show();
 		    onBackPressed();
 		}
 		

@@ -142,7 +142,7 @@ public class CardMaker_EditProfile extends Activity {
 		 	dateText.setText(""+strDate);
 
 			Calendar mcurrentTime = Calendar.getInstance();
-			int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+			int hour = mcurrentTime.get(Calendar.HOUR) == 0 ? 12 : mcurrentTime.get(Calendar.HOUR);
 			int minute = mcurrentTime.get(Calendar.MINUTE);
 			int am_pm = mcurrentTime.get(Calendar.AM_PM);
 
@@ -152,8 +152,8 @@ public class CardMaker_EditProfile extends Activity {
 				ampm="pm";
 			}
 
-			// Uses HOUR_OF_DAY with a lowercase suffix, e.g. 14:05 shows "14:05 pm". The picker
-			// path would show "02:05 PM".
+			// Uses the 12-hour clock with a lowercase suffix, e.g. 14:05 shows "02:05 pm". The
+			// picker path would show "02:05 PM".
 			timeText.setText(new StringBuilder().append(String.format("%02d", hour))
 					.append(":").append(String.format("%02d", minute)).append(" ").append(ampm));
 
@@ -178,6 +178,7 @@ public class CardMaker_EditProfile extends Activity {
 						locationEdit.setText(cursor.getString(cursor.getColumnIndex("LOCATION")));
 					   }while (cursor.moveToNext());
 		         }
+				cursor.close();
 
 
 				dateText.setOnClickListener(new ShowDateDialogListener());

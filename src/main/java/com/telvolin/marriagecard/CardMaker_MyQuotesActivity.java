@@ -143,6 +143,7 @@ public class CardMaker_MyQuotesActivity extends Activity {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		quotesListView.setAdapter(new MyQuotesListAdapter(this, ids, names,
 				partnerNames, dates, times, messages, locations));
 		quotesListView.setOnItemClickListener(new QuoteItemClickListener());

@@ -190,10 +190,10 @@ public class CardMaker_NewCard extends Activity {
 		dateView.setText(new SimpleDateFormat("dd/MM/yyyy")
 				.format(Calendar.getInstance().getTime()));
 
-		// The initial time uses HOUR_OF_DAY (0–23) with a lower-case marker. For example, 14:05
-		// shows as "14:05 pm". After picking, the field uses the 12-hour upper-case form.
+		// The initial time uses the 12-hour clock with a lower-case marker. For example, 14:05
+		// shows as "02:05 pm". After picking, the field uses the 12-hour upper-case form.
 		Calendar timeCalendar = Calendar.getInstance();
-		int hour = timeCalendar.get(Calendar.HOUR_OF_DAY);
+		int hour = timeCalendar.get(Calendar.HOUR) == 0 ? 12 : timeCalendar.get(Calendar.HOUR);
 		int minute = timeCalendar.get(Calendar.MINUTE);
 		int am = timeCalendar.get(Calendar.AM_PM);
 		if (am == Calendar.AM) {
@@ -230,6 +230,7 @@ public class CardMaker_NewCard extends Activity {
 						.getColumnIndex("LOCATION")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		// The adapter gets these same list objects, so the lists' order is the row order on
 		// screen.
 		cardList.setAdapter(new UserProfileListAdapter(this, ids, names,
@@ -467,6 +468,7 @@ public class CardMaker_NewCard extends Activity {
 				AppSettings.location = locationInput.getText().toString();
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	@Override

@@ -69,12 +69,12 @@ public class CardMaker_Pixcelcolor extends Activity {
 	}
 
 	/**
-	 * A touch outside the view returns the resource id android.R.color.background_light as the
-	 * int. Inside the view the point is scaled to bitmap pixels: view width 540, bitmap 1080, x
+	 * A touch outside the view returns the colour of android.R.color.background_light. Inside the
+	 * view the point is scaled to bitmap pixels: view width 540, bitmap 1080, x
 	 * 100 maps to 200. Because x < view width, the result stays below the bitmap width.
 	 */
 	private int getPixelColor(ImageView iv, Bitmap bm, int x, int y) {
-		int color = android.R.color.background_light;
+		int color = getResources().getColor(android.R.color.background_light);
 
 		if (x < 0 || y < 0 || x >= iv.getWidth() || y >= iv.getHeight()) {
 

@@ -354,10 +354,13 @@ public class CardMaker_Redymadecard extends Activity {
 
 			// getBitmapFromView must run before saveBitmap, because it fills
 			// AppSettings.cardBitmap. saveBitmap in turn sets savedFile, which the intent below
-			// reads.
+			// reads. A failed save says so and stays here.
 			mainLayout.invalidate();
 			getBitmapFromView(mainLayout);
-			saveBitmap(AppSettings.cardBitmap);
+			if (!saveBitmap(AppSettings.cardBitmap)) {
+				Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Intent intent = new Intent(getApplicationContext(), 
 					CardMaker_Savedisplayimage.class);
@@ -583,7 +586,7 @@ public class CardMaker_Redymadecard extends Activity {
 			
 				keyboardManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			
-				keyboardManager.hideSoftInputFromInputMethod(textInput.getWindowToken(),0);
+				keyboardManager.hideSoftInputFromWindow(textInput.getWindowToken(),0);
 				
 				popupWindow.dismiss();
 
@@ -594,7 +597,7 @@ public class CardMaker_Redymadecard extends Activity {
 		
 			keyboardManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-			keyboardManager.hideSoftInputFromInputMethod(
+			keyboardManager.hideSoftInputFromWindow(
 					textInput.getWindowToken(), 0);
 		}
 	}
@@ -702,10 +705,12 @@ public class CardMaker_Redymadecard extends Activity {
 			protected Void doInBackground(Void... params) {
 
 				try {
-					themeBitmap = BitmapFactory.decodeStream(getApplicationContext()
+					InputStream themeStream = getApplicationContext()
 							.getAssets().open(
 									"Theme_img/"
-											+ getAssets().list("Theme_img")[themePosition]));
+											+ getAssets().list("Theme_img")[themePosition]);
+					themeBitmap = BitmapFactory.decodeStream(themeStream);
+					themeStream.close();
 
 					// Width is scaled by screenWidth/720 and height by screenHeight/1280,
 					// multiplying before dividing so integer division keeps precision. For
@@ -1154,8 +1159,10 @@ public class CardMaker_Redymadecard extends Activity {
 			
 			// This is the same decode and scale as in loadThemeFonts, but with filtering on. The
 			// field set here is what sizes mainLayout below.
-			themeBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open(
-							"Theme_img/"+ getAssets().list("Theme_img")[themePosition]));
+			InputStream themeStream = getApplicationContext().getAssets().open(
+							"Theme_img/"+ getAssets().list("Theme_img")[themePosition]);
+			themeBitmap = BitmapFactory.decodeStream(themeStream);
+			themeStream.close();
 			
 			themeBitmap = Bitmap.createScaledBitmap(themeBitmap, screenWidth * themeBitmap.getWidth()
 									/ 720, 	screenHeight * themeBitmap.getHeight()
@@ -1798,9 +1805,9 @@ public class CardMaker_Redymadecard extends Activity {
 						textSize = (int) weddingTitleText.getTextSize();
 					}
 					// getTextSize() returns pixels, while the seek bar listener applies progress
-					// through setTextSize(int), which is in sp. For example, 48 px gives progress
-					// 24, and moving the bar then sets 24 sp.
-					sizeSeekBar.setProgress(textSize / 2);
+					// through setTextSize(int), which is in sp, so the pixels are turned into sp.
+					// For example, 48 px at a scaled density of 2 gives progress 24.
+					sizeSeekBar.setProgress(Math.round(textSize / getResources().getDisplayMetrics().scaledDensity));
 				}
 
 			}
@@ -2417,9 +2424,9 @@ public class CardMaker_Redymadecard extends Activity {
 					try {
 						shaderStream = getAssets().open(
 								"shader_img/" + shaderFileNames[position]);
-						// The asset stream opened here is not closed in this handler. shaderBitmap
-						// is replaced on every pick.
+						// shaderBitmap is replaced on every pick.
 						shaderBitmap = BitmapFactory.decodeStream(shaderStream);
+						shaderStream.close();
 
 						BitmapShader shader;
 						if (textTarget == 0) {

@@ -38,8 +38,8 @@ public class CardMaker_Roundcorner extends ImageView {
 	}
 
 	/**
-	 * Fills the mask fully opaque, then clears a rounded rect (radius 150 px) out of it. Only the
-	 * four corners outside the curve stay opaque.
+	 * Fills the mask fully opaque, then clears a rounded rect (radius cornerRadius) out of it. Only
+	 * the four corners outside the curve stay opaque.
 	 */
 	private Bitmap createMaskBitmap(int width, int height) {
 
@@ -57,7 +57,7 @@ public class CardMaker_Roundcorner extends ImageView {
 		RectF rect = null;
 		rect = new RectF(0, 0, (float) width, (float) height);
 
-		canvas.drawRoundRect(rect, 150, 150, paint);
+		canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 		return bitmap;
 	}
 
@@ -82,9 +82,9 @@ public class CardMaker_Roundcorner extends ImageView {
 				canvas.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas offscreenCanvas = new Canvas(offscreenBitmap);
 		super.draw(offscreenCanvas);
-		// The mask is built from the first canvas size and then reused. It is not rebuilt if the
-		// size changes.
-		if (maskBitmap == null) {
+		// The mask is built for the canvas size and reused until that size changes.
+		if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+				|| maskBitmap.getHeight() != canvas.getHeight()) {
 			maskBitmap = createMaskBitmap(canvas.getWidth(), canvas.getHeight());
 		}
 

@@ -52,7 +52,7 @@ public class CardMaker_Sampledate extends FragmentActivity {
 		public void onClick(View v)
 		{
 			// Both pickers are requested together, and the date picker is added second. Answering
-			// the date first and then the time gives text like "5/3/<year> -14:5".
+			// the date first and then the time gives text like "5/3/<year> -14:05".
 			showTruitonTimePickerDialog(v);
 			showTruitonDatePickerDialog(v);
 			
@@ -132,8 +132,8 @@ public class CardMaker_Sampledate extends FragmentActivity {
 		@Override
 		public void onTimeSet(TimePicker view, int hour, int minute) {
 
-			// Appends rather than replaces, with no padding. 14:05 adds " -14:5".
-			dateTimeInput.setText(dateTimeInput.getText() + " -"+hour+":"+minute);
+			// Appends rather than replaces, with the minute padded. 14:05 adds " -14:05".
+			dateTimeInput.setText(dateTimeInput.getText() + " -"+hour+":"+String.format("%02d", minute));
 
 		}
 	}

@@ -86,7 +86,7 @@ public class CardMaker_SaveImagecollection extends Activity
         File dir = new File(Environment.getExternalStorageDirectory(),applicationName);
         imagePaths = new ArrayList<>();
 
-        if (dir.isDirectory())
+        if (dir.isDirectory() && dir.listFiles() != null)
 	{
             imageFiles = dir.listFiles();
             // File sorts by path name, so the order is alphabetical, not by date.
@@ -98,13 +98,16 @@ public class CardMaker_SaveImagecollection extends Activity
                 imagePaths.add(imageFiles[i].getAbsolutePath());
             }
 
-            // Every file is decoded up front, and one bitmap is added per path even when
-            // decodeFile returns null. Index i in bitmaps therefore always matches index i in
-            // imagePaths, which the click listener relies on.
+            // Every file is decoded up front at half its width and height, a quarter of the
+            // memory, and one bitmap is added per path even when decodeFile returns null. Index i
+            // in bitmaps therefore always matches index i in imagePaths, which the click listener
+            // relies on.
+            BitmapFactory.Options thumbnail = new BitmapFactory.Options();
+            thumbnail.inSampleSize = 2;
             for (int i = 0; i < imagePaths.size(); i++)
             {
                 File files = new File(imagePaths.get(i));
-                bitmaps.add(BitmapFactory.decodeFile(files.getAbsolutePath()));
+                bitmaps.add(BitmapFactory.decodeFile(files.getAbsolutePath(), thumbnail));
             }
 
 	    imageGrid.setAdapter(new SaveImageAdapter(this, bitmaps));
@@ -112,7 +115,8 @@ public class CardMaker_SaveImagecollection extends Activity
 	} 
 	else
 	{
-	    // A missing folder, or a path that is not a directory, closes the screen straight away.
+	    // A missing or unreadable folder, or a path that is not a directory, closes the screen
+	    // straight away.
 	    Toast.makeText(getApplicationContext(), "Folder is empty", Toast.LENGTH_SHORT).show();
 	    finish();
 	}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.telvolin.marriagecard.important.AdManager;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +81,9 @@ public class CardMaker_Selecttheme extends Activity
             // grid stays empty, although the click listener is still attached.
             for (String file : files)
             {
-                Bitmap bm = BitmapFactory.decodeStream(assetManager.open(AppSettings.themeFolder + "/" + file));
+                InputStream stream = assetManager.open(AppSettings.themeFolder + "/" + file);
+                Bitmap bm = BitmapFactory.decodeStream(stream);
+                stream.close();
                 bitmaps.add(bm);
             }
 

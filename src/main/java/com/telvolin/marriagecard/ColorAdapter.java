@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Grid adapter for images stored in assets under AppSettings.colorFolder, one file name per entry.
@@ -71,7 +72,9 @@ public class ColorAdapter extends BaseAdapter {
             // Decodes from assets on every bind, with no caching. If the file can't be opened, the
             // cell keeps whatever image it already showed, which in a recycled cell belongs to
             // another position.
-            bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]));
+            InputStream stream = mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             holder.image.setImageBitmap(bitmap);
         } catch (IOException e) {
 

@@ -249,6 +249,7 @@ public class ColorPickerDialog {
                 ColorPickerDialog.this.setValue(1.0F - 1.0F / ColorPickerDialog.this.satBriView.getMeasuredHeight() * clampedY);
                 ColorPickerDialog.this.updateSatBriCursor();
                 ColorPickerDialog.this.newColorView.setBackgroundColor(ColorPickerDialog.this.getColor());
+                ColorPickerDialog.this.updateOverlay();
                 return true;
             }
             return false;

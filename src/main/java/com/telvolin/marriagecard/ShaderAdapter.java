@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Adapter that shows one asset image per array entry, in a fixed-size grid cell.
@@ -62,7 +63,9 @@ public class ShaderAdapter extends BaseAdapter {
 		    // The asset path is AppSettings.colorFolder + "/" + the entry name. If the asset cannot be
 		    // opened, the IOException is dropped and a recycled row keeps its previous image.
 		    try {
-				decodedBitmap =  BitmapFactory.decodeStream(mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]));
+				InputStream stream = mContext.getAssets().open(AppSettings.colorFolder + "/" + listItem[position]);
+				decodedBitmap =  BitmapFactory.decodeStream(stream);
+				stream.close();
 				
 				holder.imageView.setImageBitmap(decodedBitmap);
 				

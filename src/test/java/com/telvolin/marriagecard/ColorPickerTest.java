@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -68,6 +69,8 @@ public class ColorPickerTest {
         assertTrue(hue.getHeight() > 0 && square.getWidth() > 0);
         touch(hue, hue.getHeight() / 4f);
         TestSupport.touch(square, MotionEvent.ACTION_DOWN, square.getWidth() / 4f, square.getHeight() / 4f);
+        assertEquals(Color.HSVToColor(new float[]{270, 0.25f, 0.75f}),
+                ((GradientDrawable) dialog.findViewById(R.id.ambilwarna_overlay).getBackground()).getColors()[0]);
         touch(alpha, alpha.getHeight() / 4f);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
@@ -108,6 +111,9 @@ public class ColorPickerTest {
         Intent pick = TestSupport.nextScreen();
         CardMaker_Pixcelcolor picker = Robolectric.buildActivity(CardMaker_Pixcelcolor.class, pick).setup().get();
         View image = TestSupport.seen(picker.findViewById(R.id.img_picker));
+        TestSupport.touch(image, MotionEvent.ACTION_UP, -5, -5);
+        TestSupport.seen(picker.findViewById(R.id.btn_done)).performClick();
+        assertEquals(Color.WHITE, shadowOf(picker).getResultIntent().getIntExtra("color_code", 0));
         TestSupport.touch(image, MotionEvent.ACTION_DOWN, 10, 10);
         TestSupport.touch(image, MotionEvent.ACTION_UP, 10, 10);
         TestSupport.seen(picker.findViewById(R.id.btn_done)).performClick();

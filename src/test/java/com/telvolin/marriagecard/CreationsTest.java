@@ -2,6 +2,7 @@ package com.telvolin.marriagecard;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -74,6 +75,7 @@ public class CreationsTest {
         CardMaker_SaveImagecollection creations = Robolectric.buildActivity(CardMaker_SaveImagecollection.class).setup().get();
         GridView grid = creations.findViewById(R.id.gridView1);
         assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(((Bitmap) grid.getAdapter().getItem(0)).getWidth() <= 48);
         grid.performItemClick(TestSupport.seen(grid, 0), 0, 0);
         assertEquals(b.getAbsolutePath(), TestSupport.nextScreen().getStringExtra("image_path"));
     }

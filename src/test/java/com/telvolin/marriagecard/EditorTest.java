@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -59,6 +60,12 @@ public class EditorTest {
         assertEquals(1380, size.outHeight);
         byte[] head = Files.readAllBytes(saved.toPath());
         assertEquals(0xFFD8, (head[0] & 0xff) << 8 | head[1] & 0xff);
+
+        saved.delete();
+        saved.getParentFile().delete();
+        TestSupport.seen(editor.findViewById(R.id.btn_save)).performClick();
+        assertNull(TestSupport.nextScreen());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     /** The style a text shows, from its typeface or the paint's synthetic bold and skew. */
@@ -146,7 +153,9 @@ public class EditorTest {
         tapRow(R.id.ho_shader_list, 0);
         assertNull(location.getPaint().getShader());
         assertEquals(Color.parseColor("#72706b"), location.getCurrentTextColor());
+        float size = location.getTextSize();
         editor.findViewById(R.id.lin_fontsize).performClick();
+        assertEquals(size, location.getTextSize(), 0.5);
         ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(30);
         assertEquals(30 * editor.getResources().getDisplayMetrics().scaledDensity, location.getTextSize(), 0.5);
         editor.findViewById(R.id.lin_theme).performClick();

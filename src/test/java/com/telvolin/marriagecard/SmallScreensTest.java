@@ -2,10 +2,17 @@ package com.telvolin.marriagecard;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 17: the drag screen, the date-time sample and the custom text view. */
+/**
+ * Jobs 15, 16 and 17: the drag screen, the date-time sample and the custom text view; and the
+ * round-cornered view of the editor's shader cells.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 
@@ -55,7 +67,7 @@ public class SmallScreensTest {
         time.updateTime(14, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals("5/3/2027 -14:5", ((EditText) sample.findViewById(R.id.editText1)).getText().toString());
+        assertEquals("5/3/2027 -14:05", ((EditText) sample.findViewById(R.id.editText1)).getText().toString());
     }
 
     @Test
@@ -67,13 +79,35 @@ public class SmallScreensTest {
         frame.addView(view);
         ((ViewGroup) screen.findViewById(R.id.main)).addView(frame);
         for (String typed : new String[]{"Welcome", ""}) {
-            TestSupport.touch(TestSupport.seen(view), MotionEvent.ACTION_DOWN, 5, 5);
+            // A tap within the double-tap timeout of the last one is not a single tap.
+            SystemClock.sleep(300);
+            TestSupport.tap(TestSupport.seen(view), 5, 5);
             assertTrue(CardMaker_CustomTextView2.popupWindow.isShowing());
             assertEquals("Welcome".equals(typed) ? "Hello" : "Welcome", CardMaker_CustomTextView2.editText.getText().toString());
             CardMaker_CustomTextView2.editText.setText(typed);
             TestSupport.seen(CardMaker_CustomTextView2.popupWindow.getContentView().findViewById(R.id.btndone)).performClick();
             assertFalse(CardMaker_CustomTextView2.popupWindow.isShowing());
             assertEquals("Welcome", view.getText().toString());
+        }
+        CardMaker_CustomTextView2.popupWindow = null;
+        TestSupport.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+        TestSupport.touch(view, MotionEvent.ACTION_MOVE, 45, 45);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 45, 45);
+        assertNull(CardMaker_CustomTextView2.popupWindow);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = Application.class)
+    public void roundCornerViewClearsTheCornersOfItsCurrentSize() {
+        CardMaker_Roundcorner cell = new CardMaker_Roundcorner(Robolectric.buildActivity(Activity.class).setup().get());
+        cell.setImageDrawable(new ColorDrawable(Color.RED));
+        for (int size : new int[]{100, 200}) {
+            cell.layout(0, 0, size, size);
+            Bitmap drawn = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            cell.draw(new Canvas(drawn));
+            assertEquals(0, Color.alpha(drawn.getPixel(size - 1, size - 1)));
+            assertEquals(Color.RED, drawn.getPixel(size / 2, size - 1));
         }
     }
 }
