@@ -86,9 +86,10 @@ public class CardMaker_SaveImagecollection extends Activity
         File dir = new File(Environment.getExternalStorageDirectory(),applicationName);
         imagePaths = new ArrayList<>();
 
-        if (dir.isDirectory() && dir.listFiles() != null)
+        // listFiles gives null for a folder that cannot be read.
+        imageFiles = dir.listFiles();
+        if (dir.isDirectory() && imageFiles != null)
 	{
-            imageFiles = dir.listFiles();
             // File sorts by path name, so the order is alphabetical, not by date.
             Arrays.sort(imageFiles);
 

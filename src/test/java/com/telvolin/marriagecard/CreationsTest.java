@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.GridView;
 
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9, 10 and 11: the saved card, My creations and a saved image. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +59,7 @@ public class CreationsTest {
     public void rateOfflineOnlyToasts() throws Exception {
         CardMaker_Savedisplayimage view = Robolectric.buildActivity(CardMaker_Savedisplayimage.class,
                 show(TestSupport.card("a.jpg"))).setup().get();
-        shadowOf((ConnectivityManager) view.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        TestSupport.network();
         view.findViewById(R.id.btn_rate).performClick();
         assertNull(TestSupport.nextScreen());
         assertEquals("Internet Not Available...", ShadowToast.getTextOfLatestToast());

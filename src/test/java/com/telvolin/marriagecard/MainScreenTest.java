@@ -3,11 +3,9 @@ package com.telvolin.marriagecard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -54,7 +52,7 @@ public class MainScreenTest {
     @Test
     public void linksOfflineOnlyToast() throws Exception {
         CardMaker_MainActivity main = start().get();
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        TestSupport.network();
         main.findViewById(R.id.llPrivacy).performClick();
         main.findViewById(R.id.moreApp).performClick();
         assertNull(TestSupport.nextScreen());
