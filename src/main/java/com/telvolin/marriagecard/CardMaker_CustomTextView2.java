@@ -9,9 +9,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -78,25 +81,25 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
 
     @SuppressLint("WrongConstant")
     private void showEditPopup() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.cardmaker_popupaddtext, null);
         this.doneButton = (ImageView) layout.findViewById(R.id.btndone);
         this.editText = (EditText) layout.findViewById(R.id.ed_text);
         this.editText.setText(getText());
         this.editText.setSelection(this.editText.getText().length());
-        // A width of -1 is MATCH_PARENT. The height is a fixed 125 pixels. Passing focusable true
-        // lets the EditText take keyboard input.
-        this.popupWindow = new PopupWindow(layout, -1, 125, true);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes to fit the keyboard.
-        this.popupWindow.setSoftInputMode(16);
+        // The height is a fixed 125 pixels. Passing focusable true lets the EditText take
+        // keyboard input.
+        this.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, 125, true);
+        // The window resizes to fit the keyboard.
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // On older platforms, setOutsideTouchable only dismisses on outside taps if a background
         // is set, even an empty one.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupWindow.setContentView(layout);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setFocusable(true);
-        // 80 is Gravity.BOTTOM, which anchors the popup to the bottom edge of the screen.
-        this.popupWindow.showAtLocation(this, 80, 0, 0);
+        // Anchors the popup to the bottom edge of the screen.
+        this.popupWindow.showAtLocation(this, Gravity.BOTTOM, 0, 0);
         try {
             this.editText.setOnFocusChangeListener(new FocusChangeHandler());
         } catch (Exception e) {
@@ -105,7 +108,7 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
         this.doneButton.setOnClickListener(new Saveclick());
         // This branch runs only if showAtLocation did not show the popup.
         if (!this.popupWindow.isShowing()) {
-            this.inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
+            this.inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
         }
     }
@@ -157,14 +160,14 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
     @SuppressLint("WrongConstant")
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.inputMgr = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService("input_method");
-            // Flag 2 is SHOW_FORCED and flag 1 is SHOW_IMPLICIT.
-            this.inputMgr.toggleSoftInput(2, 0);
+            this.inputMgr = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            this.inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else {
-            this.inputMgr = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService("input_method");
-            this.inputMgr.toggleSoftInput(1, 0);
+            this.inputMgr = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            this.inputMgr.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
-        this.inputMgr.showSoftInput(v, hasFocus ? 1 : 3);
+        this.inputMgr.showSoftInput(v, hasFocus ? InputMethodManager.SHOW_IMPLICIT
+                : InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED);
     }
 }
 
@@ -181,7 +184,7 @@ class Saveclick implements View.OnClickListener {
             CardMaker_CustomTextView2.this.setText(textValue);
         }
         CardMaker_CustomTextView2.editText.clearFocus();
-        CardMaker_CustomTextView2.this.inputMethodManager = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService("input_method");
+        CardMaker_CustomTextView2.this.inputMethodManager = (InputMethodManager) CardMaker_CustomTextView2.this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         CardMaker_CustomTextView2.this.inputMethodManager.hideSoftInputFromWindow(CardMaker_CustomTextView2.editText.getWindowToken(), 0);
         CardMaker_CustomTextView2.popupWindow.dismiss();
     }

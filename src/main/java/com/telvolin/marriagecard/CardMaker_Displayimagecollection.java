@@ -49,9 +49,7 @@ public class CardMaker_Displayimagecollection extends Activity{
 	@Override
 	public void onBackPressed() {
 		Intent intent=new Intent(getApplicationContext(), CardMaker_SaveImagecollection.class);
-		// 67141632 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined with FLAG_ACTIVITY_CLEAR_TASK
-		// (0x8000).
-		intent.setFlags(67141632);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 		finish();
 	}
@@ -72,8 +70,8 @@ public class CardMaker_Displayimagecollection extends Activity{
 
 		confirmDialog=new Dialog(this);
 		confirmDialog.setContentView(R.layout.cardmaker_alertdialog);
-		// ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
-		confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window, so only the dialog layout's own background shows.
+		confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		titleLayout=(RelativeLayout)confirmDialog.findViewById(R.id.alert_title);
 		okButton=(RelativeLayout)confirmDialog.findViewById(R.id.alert_yes);
@@ -178,7 +176,7 @@ class ShareClickListener implements View.OnClickListener {
 						+ getPackageName());
 		sharintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sharintent.setType("image/*");
-		sharintent.putExtra("android.intent.extra.STREAM",imageUri);
+		sharintent.putExtra(Intent.EXTRA_STREAM,imageUri);
 		startActivity(Intent.createChooser(sharintent, "Share image"));
 	}
 }

@@ -94,7 +94,7 @@ public class CardMaker_EditProfile extends Activity {
 		 	quoteButton=(ImageView)findViewById(R.id.btn_quote);
 		 	quoteDialog = new Dialog(this);
 			quoteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			quoteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			quoteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			quoteDialog.setContentView(R.layout.cardmaker_quotelist);
 			quoteList=(ListView)quoteDialog.findViewById(R.id.listview);
 			quoteTitleBar=(RelativeLayout)quoteDialog.findViewById(R.id.rel_title);

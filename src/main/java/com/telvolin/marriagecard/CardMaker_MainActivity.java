@@ -1,5 +1,6 @@
 package com.telvolin.marriagecard;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -206,9 +208,9 @@ public class CardMaker_MainActivity extends Activity {
         settingsLayout.setOnClickListener(new OpenThemeListener());
         // Check permission
         if (Build.VERSION.SDK_INT >= 23) {
-            // Requests write-storage access with request code 1 when the check does not return 0.
-            if (ContextCompat.checkSelfPermission(CardMaker_MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(CardMaker_MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            // Requests write-storage access with request code 1 when it is not granted yet.
+            if (ContextCompat.checkSelfPermission(CardMaker_MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(CardMaker_MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
         newCardLayout.setOnClickListener(new OpenNewCardListener());

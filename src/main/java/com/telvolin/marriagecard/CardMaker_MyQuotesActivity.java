@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,8 +84,7 @@ public class CardMaker_MyQuotesActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cardmaker_managequotes);
-		// 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		dbHelper = new ProfileDatabaseHelper(CardMaker_MyQuotesActivity.this);
 		// The banner is shown only when online; offline, a toast appears instead.

@@ -3,6 +3,7 @@ package com.telvolin.marriagecard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -49,7 +50,7 @@ public class CardMaker_Roundcorner extends ImageView {
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawRect(0, 0, (float) width, (float) height, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

@@ -29,7 +29,7 @@ public class CategoryPageImageAdapter extends BaseAdapter {
         this.mContext = context;
         this.listItem = listItem;
         inflater = (LayoutInflater) mContext
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         columnWidth = mContext.getResources().getDisplayMetrics().widthPixels / 2;
     }
 

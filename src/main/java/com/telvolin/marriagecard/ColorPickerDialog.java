@@ -72,8 +72,8 @@ public class ColorPickerDialog {
             this.alphaCheckered.setOnTouchListener(new AlphaTouchListener());
         this.satBriView.setOnTouchListener(new SatBriTouchListener());
         this.dialog = new AlertDialog.Builder(context).
-                setPositiveButton(17039370, new PositiveClickListener()).
-                setNegativeButton(17039360, new NegativeClickListener()).
+                setPositiveButton(android.R.string.ok, new PositiveClickListener()).
+                setNegativeButton(android.R.string.cancel, new NegativeClickListener()).
                 setOnCancelListener(new CancelListener()).
                 create();
 
@@ -227,9 +227,9 @@ public class ColorPickerDialog {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            // Handles only ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2). Returning true for
-            // DOWN is what keeps the following MOVE events coming.
-            if ((event.getAction() == 2) || (event.getAction() == 0) || (event.getAction() == 1)) {
+            // Handles only ACTION_DOWN, ACTION_UP and ACTION_MOVE. Returning true for DOWN is what
+            // keeps the following MOVE events coming.
+            if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
                 float f1 = event.getX();
                 float f2 = event.getY();
                 if (f1 < 0.0F)
@@ -263,7 +263,7 @@ public class ColorPickerDialog {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            if ((event.getAction() == 2) || (event.getAction() == 0) || (event.getAction() == 1)) {
+            if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
                 float f = event.getY();
                 if (f < 0.0F) {
                     f = 0.0F;
@@ -289,7 +289,7 @@ public class ColorPickerDialog {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            if ((event.getAction() == 2) || (event.getAction() == 0) || (event.getAction() == 1)) {
+            if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
                 float f1 = event.getY();
                 if (f1 < 0.0F)
                     f1 = 0.0F;

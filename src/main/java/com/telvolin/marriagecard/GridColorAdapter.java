@@ -26,7 +26,7 @@ public class GridColorAdapter extends BaseAdapter {
         this.mContext = context;
         this.listItem = listItem;
         inflater = (LayoutInflater) mContext
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 

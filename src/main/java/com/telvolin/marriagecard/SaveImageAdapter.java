@@ -32,7 +32,7 @@ public class SaveImageAdapter extends BaseAdapter {
         // notified.
         this.listItem = listItem;
         inflater = (LayoutInflater) mContext
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         columnWidth = mContext.getResources().getDisplayMetrics().widthPixels / 2;
     }
 
