@@ -44,28 +44,28 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
     private float mFocusY = 0.0F;
 
 
-    public CardMaker_CustomTextView2(Context paramContext){
-        super(paramContext);
-        context =paramContext;
+    public CardMaker_CustomTextView2(Context context){
+        super(context);
+        this.context = context;
         // The context must be an Activity, or this cast throws ClassCastException. The focus is
         // half the display size, e.g. 1080x1920 gives 540, 960.
-        Display localDisplay = ((Activity)this.context).getWindowManager().getDefaultDisplay();
-        this.mFocusX = (0.5F * localDisplay.getWidth());
-        this.mFocusY = (0.5F * localDisplay.getHeight());
+        Display display = ((Activity)this.context).getWindowManager().getDefaultDisplay();
+        this.mFocusX = (0.5F * display.getWidth());
+        this.mFocusY = (0.5F * display.getHeight());
 
 
     }
 
-    public CardMaker_CustomTextView2(Context paramContext, AttributeSet paramAttributeSet){
-        super(paramContext, paramAttributeSet);
-        context = paramContext;}
+    public CardMaker_CustomTextView2(Context context, AttributeSet attrs){
+        super(context, attrs);
+        this.context = context;}
 
-    public CardMaker_CustomTextView2(Context paramContext, AttributeSet paramAttributeSet, int paramInt){
-        super(paramContext, paramAttributeSet, paramInt);
-        context = paramContext;
+    public CardMaker_CustomTextView2(Context context, AttributeSet attrs, int defStyleAttr){
+        super(context, attrs, defStyleAttr);
+        this.context = context;
         // Only this constructor registers the touch listener and its tap detector. With the
         // others, the caller must call setOnTouchListener.
-        gestureDetector = new GestureDetector(paramContext, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
@@ -75,9 +75,9 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public CardMaker_CustomTextView2(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2){
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
-        context = paramContext;}
+    public CardMaker_CustomTextView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;}
 
     @SuppressLint("WrongConstant")
     private void showEditPopup() {
@@ -139,11 +139,11 @@ public class CardMaker_CustomTextView2 extends TextView implements View.OnTouchL
         }
     }
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent){
+    public boolean onTouch(View view, MotionEvent event){
 
-        if (!this.gestureDetector.onTouchEvent(paramMotionEvent)){
+        if (!this.gestureDetector.onTouchEvent(event)){
             // Only a tap opens the popup; every other event just drags the view.
-            dragView(paramMotionEvent,paramView);
+            dragView(event,view);
             return true;
         }else if (this.moved){
             return true;

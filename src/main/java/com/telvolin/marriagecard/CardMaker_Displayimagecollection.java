@@ -163,21 +163,21 @@ class ShareClickListener implements View.OnClickListener {
 	@SuppressLint({ "NewApi", "WrongConstant" })
 	public void onClick(View v) {
 
-		Intent sharintent = new Intent();
-		sharintent.setAction(Intent.ACTION_SEND);
+		Intent shareIntent = new Intent();
+		shareIntent.setAction(Intent.ACTION_SEND);
 		// Sends an empty recipient list, so the user picks the recipients.
-		String[] recepients = new String[0];
-		sharintent.putExtra(Intent.EXTRA_EMAIL, recepients);
-		sharintent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+		String[] recipients = new String[0];
+		shareIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
 		Uri imageUri = Uri.fromFile(imageFile);
-		sharintent.putExtra(Intent.EXTRA_TEXT,
+		shareIntent.putExtra(Intent.EXTRA_TEXT,
 				"Get " + getString(R.string.app_name) + " aplication from here http://play.google.com/store/apps/details?id="
 						+ getPackageName());
-		sharintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		sharintent.setType("image/*");
-		sharintent.putExtra(Intent.EXTRA_STREAM,imageUri);
-		startActivity(Intent.createChooser(sharintent, "Share image"));
+		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		shareIntent.setType("image/*");
+		shareIntent.putExtra(Intent.EXTRA_STREAM,imageUri);
+		startActivity(Intent.createChooser(shareIntent, "Share image"));
 	}
 }
 	class DeleteClickListener implements View.OnClickListener

@@ -37,7 +37,7 @@ public class CardMaker_EditProfile extends Activity {
 	ImageView backButton;
 	EditText boyNameEdit,girlNameEdit,messageEdit,locationEdit;
 	Calendar selectedTime;
-	private int CalendarHour, CalendarMinute;
+	private int calendarHour, calendarMinute;
 
 	TextView timeText,dateText;
 	String selectedAmPm,ampm;
@@ -291,8 +291,8 @@ public class CardMaker_EditProfile extends Activity {
 	class QuoteClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// position indexes quotes directly, so adapter rows must match the array one to one.
 			messageEdit.setText(quotes[position]);
 			quoteDialog.dismiss();
@@ -348,11 +348,11 @@ public class CardMaker_EditProfile extends Activity {
 			public void onClick(View v) {
 				// Get Current Time
 				selectedTime = Calendar.getInstance();
-				CalendarHour = selectedTime.get(Calendar.HOUR_OF_DAY);
-				CalendarMinute = selectedTime.get(Calendar.MINUTE);
+				calendarHour = selectedTime.get(Calendar.HOUR_OF_DAY);
+				calendarMinute = selectedTime.get(Calendar.MINUTE);
 				// false selects the 12-hour picker UI. The callback still receives hours 0–23.
 				timePicker = new TimePickerDialog(CardMaker_EditProfile.this,
-						new TimeSetListener(), CalendarHour, CalendarMinute, false);
+						new TimeSetListener(), calendarHour, calendarMinute, false);
 				timePicker.show();
 			}
 
@@ -361,26 +361,26 @@ public class CardMaker_EditProfile extends Activity {
 			class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
 				@Override
-				public void onTimeSet(TimePicker arg0,
-						int arg1, int arg2) {
+				public void onTimeSet(TimePicker view,
+						int hourOfDay, int minute) {
 
 					// Converts hours 0–23 to 12-hour form: 0 becomes 12 AM, 12 stays PM, 13–23
 					// subtract 12 as PM. Examples: 0:30 shows "12:30 AM", 15:07 shows "03:07 PM".
-					if (arg1 == 0) {
-						arg1 += 12;
+					if (hourOfDay == 0) {
+						hourOfDay += 12;
 						selectedAmPm = "AM";
-					} else if (arg1 == 12) {
+					} else if (hourOfDay == 12) {
 						selectedAmPm = "PM";
-					} else if (arg1 > 12) {
-						arg1 -= 12;
+					} else if (hourOfDay > 12) {
+						hourOfDay -= 12;
 						selectedAmPm = "PM";
 					} else {
 						selectedAmPm = "AM";
 					}
 					timeText.setText(
 							new StringBuilder()
-					    	.append(String.format("%02d", arg1)).append(":")
-					    	.append(String.format("%02d", arg2)).append(" ").append(selectedAmPm));
+					    	.append(String.format("%02d", hourOfDay)).append(":")
+					    	.append(String.format("%02d", minute)).append(" ").append(selectedAmPm));
 
 
 				}

@@ -83,16 +83,16 @@ public class CardMaker_MainActivity extends Activity {
      * interstitial, gated by isAdDisplay. With "0" it uses the Fb interstitial, gated by
      * isAdDisplayFb. Any other value shows nothing.
      */
-    public static void showInterstitial(Context contxt) {
-        if (NetworkUtils.isNetworkAvailable(contxt)) {
+    public static void showInterstitial(Context context) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             if (MainApplication.adsStatus.matches("1") || MainApplication.adsStatus.matches("1")) {
                 if (isAdDisplay) {
-                    AdManager.showInterstitial(contxt);
+                    AdManager.showInterstitial(context);
                 }
             } else if (MainApplication.adsStatus.matches("0") || MainApplication.adsStatus.matches("0")) {
                 Log.e("call_diS_fb", "okay");
                 if (isAdDisplayFb) {
-                    AdManager.showFbInterstitial(contxt);
+                    AdManager.showFbInterstitial(context);
                 }
             }
         }

@@ -49,17 +49,17 @@ public class CardMaker_MyQuotesActivity extends Activity {
 	 * Deletes by the name at this position, not by ID. The lists and the adapter are not reloaded
 	 * here.
 	 */
-	public void deleteQuote(int arg2) {
-		dbHelper.deleteProfileByName(names.get(arg2));
+	public void deleteQuote(int position) {
+		dbHelper.deleteProfileByName(names.get(position));
 
 	}
 
-	public void editProfile(int arg2) {
+	public void editProfile(int position) {
 
 		Intent i = new Intent(getApplicationContext(), CardMaker_EditProfile.class);
 		// Passes the row ID, not the list position. The extra key must match what
 		// CardMaker_EditProfile reads.
-		i.putExtra("intVariableName", ids.get(arg2));
+		i.putExtra("intVariableName", ids.get(position));
 		startActivity(i);
 
 	}

@@ -141,13 +141,13 @@ public class CardMaker_NewCard extends Activity {
 		clickHintView = (TextView) findViewById(R.id.tvclick);
 		// One animation object is shared by the arrow and the hint so both fade in step: alpha 0.9
 		// to 0 over 800 ms, then back, forever.
-		Animation mAnimation = new AlphaAnimation(0.9f, 0f);
-		mAnimation.setDuration(800);
-		mAnimation.setInterpolator(new LinearInterpolator());
-		mAnimation.setRepeatCount(Animation.INFINITE);
-		mAnimation.setRepeatMode(Animation.REVERSE);
-		arrowImage.startAnimation(mAnimation);
-		clickHintView.startAnimation(mAnimation);
+		Animation blinkAnimation = new AlphaAnimation(0.9f, 0f);
+		blinkAnimation.setDuration(800);
+		blinkAnimation.setInterpolator(new LinearInterpolator());
+		blinkAnimation.setRepeatCount(Animation.INFINITE);
+		blinkAnimation.setRepeatMode(Animation.REVERSE);
+		arrowImage.startAnimation(blinkAnimation);
+		clickHintView.startAnimation(blinkAnimation);
 
 		// themeColor must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else
 		// throws IllegalArgumentException out of onCreate. When it is null, the layout's own

@@ -195,7 +195,7 @@ public class CardMaker_Redymadecard extends Activity {
 	Calendar calendar;
 	TimePickerDialog timePickerDialog;
 
-	private int CalendarHour, CalendarMinute;
+	private int calendarHour, calendarMinute;
 	String amPm;
 
 	// detects taps on the card texts
@@ -619,10 +619,10 @@ public class CardMaker_Redymadecard extends Activity {
 
 			// File names are unique only to the second. Two saves within the same second get the
 			// same name, and the second save overwrites the first.
-			String mImageName = "Wedding_card_"
+			String imageName = "Wedding_card_"
 					+ new SimpleDateFormat("yyyy-MM-dd HH.mm.ss")
 							.format(Calendar.getInstance().getTime()) + ".jpg";
-			savedFile = new File(mGalleryFolder, mImageName);
+			savedFile = new File(mGalleryFolder, imageName);
 		}
 		FileOutputStream outputStream = null;
 		try {
@@ -843,8 +843,8 @@ public class CardMaker_Redymadecard extends Activity {
 	public void showTimePicker() {
 		
 		calendar = Calendar.getInstance();
-		CalendarHour = calendar.get(Calendar.HOUR_OF_DAY);
-		CalendarMinute = calendar.get(Calendar.MINUTE);
+		calendarHour = calendar.get(Calendar.HOUR_OF_DAY);
+		calendarMinute = calendar.get(Calendar.MINUTE);
 		timePickerDialog = new TimePickerDialog(CardMaker_Redymadecard.this,
 				new TimePickerDialog.OnTimeSetListener() {
 
@@ -869,7 +869,7 @@ public class CardMaker_Redymadecard extends Activity {
 								.append(":").append(String.format("%02d", minute)).append(" ").append(amPm));
 
 					}
-				}, CalendarHour, CalendarMinute, false);
+				}, calendarHour, calendarMinute, false);
 		timePickerDialog.show();
 	}
 
@@ -1079,7 +1079,7 @@ public class CardMaker_Redymadecard extends Activity {
 		mGalleryFolder = getCardFolder();
 
 		/*
-		 * *********** *********** Initailisations *********** ***********
+		 * *********** *********** Initialisations *********** ***********
 		 */
 		inviteTitleText = (TextView) findViewById(R.id.invite_title);
 		boyNameText = (TextView) findViewById(R.id.boyname);
@@ -1168,11 +1168,11 @@ public class CardMaker_Redymadecard extends Activity {
 									/ 720, 	screenHeight * themeBitmap.getHeight()
 											/ 1280, true);
 			
-			ImageRefreshTask refeshTask = new ImageRefreshTask();
+			ImageRefreshTask refreshTask = new ImageRefreshTask();
 			Handler h = new Handler();
 			// The image is set 300 ms later through a Handler on the UI thread. It does not run
 			// while onCreate is still going.
-			h.postDelayed(refeshTask, 300);
+			h.postDelayed(refreshTask, 300);
 			AppSettings.themeBitmap = themeBitmap;
 			
 		} catch (Exception e) {
@@ -2155,7 +2155,7 @@ public class CardMaker_Redymadecard extends Activity {
 				}
 
 				@Override
-				public void onCancel2(ColorPickerDialog dialog) {
+				public void onCancel(ColorPickerDialog dialog) {
 
 				}
 			}
@@ -2350,7 +2350,7 @@ public class CardMaker_Redymadecard extends Activity {
 				}
 
 				@Override
-				public void onCancel2(ColorPickerDialog dialog) {
+				public void onCancel(ColorPickerDialog dialog) {
 
 				}
 			}

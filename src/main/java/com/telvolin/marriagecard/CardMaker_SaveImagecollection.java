@@ -107,12 +107,12 @@ public class CardMaker_SaveImagecollection extends Activity
             thumbnail.inSampleSize = 2;
             for (int i = 0; i < imagePaths.size(); i++)
             {
-                File files = new File(imagePaths.get(i));
-                bitmaps.add(BitmapFactory.decodeFile(files.getAbsolutePath(), thumbnail));
+                File file = new File(imagePaths.get(i));
+                bitmaps.add(BitmapFactory.decodeFile(file.getAbsolutePath(), thumbnail));
             }
 
 	    imageGrid.setAdapter(new SaveImageAdapter(this, bitmaps));
-            imageGrid.setOnItemClickListener(new imageClickListener());
+            imageGrid.setOnItemClickListener(new ImageClickListener());
 	} 
 	else
 	{
@@ -135,7 +135,7 @@ public class CardMaker_SaveImagecollection extends Activity
      * The grid position maps straight into imagePaths because both lists are filled in the same
      * order.
      */
-    class imageClickListener implements AdapterView.OnItemClickListener
+    class ImageClickListener implements AdapterView.OnItemClickListener
     {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)

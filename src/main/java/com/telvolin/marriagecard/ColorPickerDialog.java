@@ -23,7 +23,7 @@ public class ColorPickerDialog {
     public interface ColorPickerListener {
         void onColorSelected(ColorPickerDialog dialog, int color);
 
-        void onCancel2(ColorPickerDialog dialog);
+        void onCancel(ColorPickerDialog dialog);
     }
     final float[] hsv = new float[3];
     final View hueView;
@@ -147,34 +147,34 @@ public class ColorPickerDialog {
         // Hue 0 is at the bottom and 360 at the top. Example: height 360px and hue 90 give y =
         // 270. Hue 0 lands exactly on the height and is moved to the top, since 0 and 360 are the
         // same hue.
-        float f1 = this.hueView.getMeasuredHeight() - getHue() * this.hueView.getMeasuredHeight() / 360.0F;
-        float f2 = f1;
-        if (f1 == this.hueView.getMeasuredHeight())
-            f2 = 0.0F;
+        float y = this.hueView.getMeasuredHeight() - getHue() * this.hueView.getMeasuredHeight() / 360.0F;
+        float cursorY = y;
+        if (y == this.hueView.getMeasuredHeight())
+            cursorY = 0.0F;
         Object layoutParams = (RelativeLayout.LayoutParams) this.cursor.getLayoutParams();
         ((RelativeLayout.LayoutParams) layoutParams).leftMargin = ((int) (this.hueView.getLeft() - Math.floor(this.cursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        ((RelativeLayout.LayoutParams) layoutParams).topMargin = ((int) (this.hueView.getTop() + f2 - Math.floor(this.cursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        ((RelativeLayout.LayoutParams) layoutParams).topMargin = ((int) (this.hueView.getTop() + cursorY - Math.floor(this.cursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
         this.cursor.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
     }
 
     protected void updateSatBriCursor() {
         // Value 1 is at the top and 0 at the bottom. Saturation runs from 0 on the left to 1 on
         // the right.
-        float f = (1.0F - getValue()) * this.satBriView.getMeasuredHeight();
+        float y = (1.0F - getValue()) * this.satBriView.getMeasuredHeight();
         ViewGroup.LayoutParams localLayoutParams = this.target.getLayoutParams();
         ((RelativeLayout.LayoutParams) localLayoutParams).leftMargin = ((int) (this.satBriView.getLeft() + getSaturation() * this.satBriView.getMeasuredWidth() - Math.floor(this.target.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        ((RelativeLayout.LayoutParams) localLayoutParams).topMargin = ((int) (this.satBriView.getTop() + f - Math.floor(this.target.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        ((RelativeLayout.LayoutParams) localLayoutParams).topMargin = ((int) (this.satBriView.getTop() + y - Math.floor(this.target.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
         this.target.setLayoutParams(localLayoutParams);
     }
 
     protected void updateAlphaCursor() {
-        float f1 = this.alphaCheckered.getMeasuredHeight();
+        float height = this.alphaCheckered.getMeasuredHeight();
         // Alpha 255 sits at the top and 0 at the bottom. Example: height 255px and alpha 51 give y
         // = 204.
-        float f2 = f1 - getAlpha() * f1 / 255.0F;
+        float y = height - getAlpha() * height / 255.0F;
         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.alphaCursor.getLayoutParams();
         localLayoutParams.leftMargin = ((int) (this.alphaCheckered.getLeft() - Math.floor(this.alphaCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        localLayoutParams.topMargin = ((int) (this.alphaCheckered.getTop() + f2 - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        localLayoutParams.topMargin = ((int) (this.alphaCheckered.getTop() + y - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
         this.alphaCursor.setLayoutParams(localLayoutParams);
     }
     public void show() {
@@ -182,7 +182,7 @@ public class ColorPickerDialog {
     }
 
     /**
-     * Cancelling by back press or touching outside reports onCancel2, the same as the negative
+     * Cancelling by back press or touching outside reports onCancel, the same as the negative
      * button. A null listener is allowed.
      */
     class CancelListener implements DialogInterface.OnCancelListener {
@@ -192,7 +192,7 @@ public class ColorPickerDialog {
         @Override
         public void onCancel(DialogInterface dialogInterface) {
             if (ColorPickerDialog.this.listener != null)
-                ColorPickerDialog.this.listener.onCancel2(ColorPickerDialog.this);
+                ColorPickerDialog.this.listener.onCancel(ColorPickerDialog.this);
         }
     }
 
@@ -204,7 +204,7 @@ public class ColorPickerDialog {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             if (ColorPickerDialog.this.listener != null)
-                ColorPickerDialog.this.listener.onCancel2(ColorPickerDialog.this);
+                ColorPickerDialog.this.listener.onCancel(ColorPickerDialog.this);
         }
     }
 
@@ -230,22 +230,22 @@ public class ColorPickerDialog {
             // Handles only ACTION_DOWN, ACTION_UP and ACTION_MOVE. Returning true for DOWN is what
             // keeps the following MOVE events coming.
             if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
-                float f1 = event.getX();
-                float f2 = event.getY();
-                if (f1 < 0.0F)
-                    f1 = 0.0F;
-                if (f1 > ColorPickerDialog.this.satBriView.getMeasuredWidth())
-                    f1 = ColorPickerDialog.this.satBriView.getMeasuredWidth();
-                if (f2 < 0.0F)
-                    f2 = 0.0F;
+                float x = event.getX();
+                float y = event.getY();
+                if (x < 0.0F)
+                    x = 0.0F;
+                if (x > ColorPickerDialog.this.satBriView.getMeasuredWidth())
+                    x = ColorPickerDialog.this.satBriView.getMeasuredWidth();
+                if (y < 0.0F)
+                    y = 0.0F;
                 // Touches are clamped to the view so saturation and value stay within 0..1, even
                 // when a drag leaves the square.
-                float clampedY = f2;
-                if (f2 > ColorPickerDialog.this.satBriView.getMeasuredHeight())
+                float clampedY = y;
+                if (y > ColorPickerDialog.this.satBriView.getMeasuredHeight())
                     clampedY = ColorPickerDialog.this.satBriView.getMeasuredHeight();
                 // Example: width 200 and x 50 give saturation 0.25. Height 300 and y 75 give value
                 // 0.75.
-                ColorPickerDialog.this.setSaturation(1.0F / ColorPickerDialog.this.satBriView.getMeasuredWidth() * f1);
+                ColorPickerDialog.this.setSaturation(1.0F / ColorPickerDialog.this.satBriView.getMeasuredWidth() * x);
                 ColorPickerDialog.this.setValue(1.0F - 1.0F / ColorPickerDialog.this.satBriView.getMeasuredHeight() * clampedY);
                 ColorPickerDialog.this.updateSatBriCursor();
                 ColorPickerDialog.this.newColorView.setBackgroundColor(ColorPickerDialog.this.getColor());
@@ -264,18 +264,18 @@ public class ColorPickerDialog {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
-                float f = event.getY();
-                if (f < 0.0F) {
-                    f = 0.0F;
+                float y = event.getY();
+                if (y < 0.0F) {
+                    y = 0.0F;
                 }
-                float clampedY = f;
-                if (f > ColorPickerDialog.this.alphaCheckered.getMeasuredHeight())
+                float clampedY = y;
+                if (y > ColorPickerDialog.this.alphaCheckered.getMeasuredHeight())
                     clampedY = ColorPickerDialog.this.alphaCheckered.getMeasuredHeight() - 0.001F;
-                int i = Math.round(255.0F - 255.0F / ColorPickerDialog.this.alphaCheckered.getMeasuredHeight() * clampedY);
-                ColorPickerDialog.this.setAlpha(i);
+                int newAlpha = Math.round(255.0F - 255.0F / ColorPickerDialog.this.alphaCheckered.getMeasuredHeight() * clampedY);
+                ColorPickerDialog.this.setAlpha(newAlpha);
                 ColorPickerDialog.this.updateAlphaCursor();
                 // Uses the new alpha with the current RGB; this equals getColor() after setAlpha.
-                ColorPickerDialog.this.newColorView.setBackgroundColor(i << 24 | 0xFFFFFF & ColorPickerDialog.this.getColor());
+                ColorPickerDialog.this.newColorView.setBackgroundColor(newAlpha << 24 | 0xFFFFFF & ColorPickerDialog.this.getColor());
                 return true;
             }
             return false;
@@ -290,22 +290,22 @@ public class ColorPickerDialog {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if ((event.getAction() == MotionEvent.ACTION_MOVE) || (event.getAction() == MotionEvent.ACTION_DOWN) || (event.getAction() == MotionEvent.ACTION_UP)) {
-                float f1 = event.getY();
-                if (f1 < 0.0F)
-                    f1 = 0.0F;
-                float f2 = f1;
-                if (f1 > ColorPickerDialog.this.hueView.getMeasuredHeight()) {
+                float y = event.getY();
+                if (y < 0.0F)
+                    y = 0.0F;
+                float clampedY = y;
+                if (y > ColorPickerDialog.this.hueView.getMeasuredHeight()) {
                     // A touch below the strip is kept just under the bottom edge, so hue stays
                     // slightly above 0.
-                    f2 = ColorPickerDialog.this.hueView.getMeasuredHeight() - 0.001F;
+                    clampedY = ColorPickerDialog.this.hueView.getMeasuredHeight() - 0.001F;
                 }
                 // Example: height 400 and y 100 give hue 270. At y 0 the result is 360, which is
                 // wrapped to 0 so hue stays in [0, 360).
-                f1 = 360.0F - 360.0F / ColorPickerDialog.this.hueView.getMeasuredHeight() * f2;
-                if (f1 == 360.0F) {
-                    f1 = 0.0F;
+                float hue = 360.0F - 360.0F / ColorPickerDialog.this.hueView.getMeasuredHeight() * clampedY;
+                if (hue == 360.0F) {
+                    hue = 0.0F;
                 }
-                ColorPickerDialog.this.setHue(f1);
+                ColorPickerDialog.this.setHue(hue);
                 // The square's gradient depends on hue, so it must be repainted before the new
                 // colour is shown.
                 ColorPickerDialog.this.satBriView.setHue(ColorPickerDialog.this.getHue());

@@ -98,12 +98,12 @@ public class MainApplication extends Application
                             // Any other status leaves adConfig untouched and the main screen is
                             // not started.
                             if (jsonObject.getString("status").equals("1")) {
-                                String oneSignal;
+                                String adsPayload;
                                 // The "ads" field must decode to JSON text, since it is parsed as
                                 // a JSONObject next.
-                                oneSignal = AdsPayloadParser.decrypt(String.valueOf(jsonObject.get("ads")));
+                                adsPayload = AdsPayloadParser.decrypt(String.valueOf(jsonObject.get("ads")));
 
-                                JSONObject obj = new JSONObject(oneSignal);
+                                JSONObject obj = new JSONObject(adsPayload);
                                 // The keys are read exactly as the server spells them. A missing
                                 // key makes getString throw JSONException, which is caught below,
                                 // and setters that already ran keep their new values.
@@ -140,11 +140,11 @@ public class MainApplication extends Application
 
                                 MobileAds.initialize(context, MainApplication.adConfig.getAppId());
 
-                                Intent s = new Intent(context, CardMaker_MainActivity.class);
+                                Intent intent = new Intent(context, CardMaker_MainActivity.class);
                                 // NEW_TASK is needed because this starts an activity from a
                                 // context that may not be an Activity.
-                                s.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(s);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(intent);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

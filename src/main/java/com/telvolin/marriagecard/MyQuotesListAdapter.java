@@ -102,7 +102,7 @@ public class MyQuotesListAdapter extends BaseAdapter {
 		// CardMaker_MyQuotesActivity, or the cast throws.
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((CardMaker_MyQuotesActivity) mContext).deleteQuote(i);
 				// Removes position i from every list shown, so the rows stay aligned. Because i is
 				// an int, this uses the remove-by-index overload of ArrayList<Integer>.
@@ -118,7 +118,7 @@ public class MyQuotesListAdapter extends BaseAdapter {
 
 		holder.editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((CardMaker_MyQuotesActivity) mContext).editProfile(i);
 				MyQuotesListAdapter.this.notifyDataSetChanged();
 			}

@@ -99,7 +99,7 @@ public class UserProfileListAdapter extends BaseAdapter {
 		// CardMaker_NewCard, or the cast throws.
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				((CardMaker_NewCard) mContext).loadRecord(i);
 				UserProfileListAdapter.this.notifyDataSetChanged();

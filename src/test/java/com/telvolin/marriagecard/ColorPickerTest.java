@@ -32,7 +32,7 @@ public class ColorPickerTest {
             }
 
             @Override
-            public void onCancel2(ColorPickerDialog dialog) {
+            public void onCancel(ColorPickerDialog dialog) {
                 cancelled = true;
             }
         }).show();

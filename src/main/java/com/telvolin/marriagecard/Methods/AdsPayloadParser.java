@@ -6,14 +6,14 @@ public class AdsPayloadParser {
 	 */
 	public static String decrypt(String payload) {
 		DecriptStr decriptStr = new DecriptStr();
-		String xyz;
+		String decrypted;
 		try {
-			xyz = new String(decriptStr.decrypt(payload));
+			decrypted = new String(decriptStr.decrypt(payload));
 		} catch (Exception e) {
 			e.printStackTrace();
-			xyz = null;
+			decrypted = null;
 		}
 
-		return xyz;
+		return decrypted;
 	}
 }

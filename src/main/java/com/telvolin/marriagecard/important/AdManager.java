@@ -52,7 +52,7 @@ public class AdManager {
      * showInterstitial.
      */
     public static AdRequest  adRequest;
-    protected static com.telvolin.marriagecard.important.AdConfig prefs;
+    protected static com.telvolin.marriagecard.important.AdConfig adConfig;
 
 
 
@@ -238,14 +238,14 @@ public class AdManager {
     }
 
     /**
-     * Also stores the AdConfig in prefs. loadFbNative reads prefs without setting it, so this must
-     * have run first.
+     * Also stores the AdConfig in adConfig. loadFbNative reads adConfig without setting it, so
+     * this must have run first.
      */
     public static void attachFbBanner(final Context context, final RelativeLayout bannerAdContainer) {
-        prefs = new com.telvolin.marriagecard.important.AdConfig(context);
+        adConfig = new com.telvolin.marriagecard.important.AdConfig(context);
         // The placement id is read from stored preferences on every call. When it was never saved,
         // it is an empty string.
-        fbBannerAd = new AdView(context,prefs.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        fbBannerAd = new AdView(context,adConfig.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerAdContainer.addView(fbBannerAd);
         fbBannerAd.loadAd();
         // The container only becomes visible on load. onError leaves its visibility unchanged.
@@ -291,10 +291,10 @@ public class AdManager {
 
 
     /**
-     * Needs prefs to be set by attachFbBanner. Each call replaces fbNativeAd.
+     * Needs adConfig to be set by attachFbBanner. Each call replaces fbNativeAd.
      */
     public static void loadFbNative(final Context context, final View view) {
-        fbNativeAd = new NativeAd(context, prefs.getFbNativeId());
+        fbNativeAd = new NativeAd(context, adConfig.getFbNativeId());
 
         fbNativeAd.setAdListener(new NativeAdListener() {
             @Override

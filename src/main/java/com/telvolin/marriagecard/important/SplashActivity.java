@@ -14,7 +14,7 @@ public class SplashActivity extends AppCompatActivity {
     private static int SPLASH_TIME_OUT = 1500;
 
     PhonePermissionHelper permissionHelper;
-    private AdConfig sharedPrefernceUtility;
+    private AdConfig adConfig;
     private String token = "";
     private final Handler handler = new Handler();
     private final Runnable splashTimeoutTask = new SplashTimeoutTask();
@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPrefernceUtility = new AdConfig(getApplicationContext());
+        adConfig = new AdConfig(getApplicationContext());
         setContentView(R.layout.ageactivity_splash);
         permissionHelper = new PhonePermissionHelper(this);
         permissionHelper.requestPhonePermission();
