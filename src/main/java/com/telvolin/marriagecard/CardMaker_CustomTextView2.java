@@ -172,9 +172,6 @@ class FocusChangeHandler implements View.OnFocusChangeListener {
 }
 
 class Saveclick implements View.OnClickListener {
-    Saveclick() {
-    }
-
     @Override
     public void onClick(View v) {
         String textValue = CardMaker_CustomTextView2.editText.getText().toString();

@@ -139,7 +139,7 @@ public class CardMaker_EditProfile extends Activity {
             String strDate = dateFormat.format(c2.getTime());
 		 	// Format is dd/MM/yyyy, e.g. day 5 of month 3 shows "05/03/" plus the year. updateDate
 		 	// writes unpadded "5/3/" instead.
-		 	dateText.setText(""+strDate);
+		 	dateText.setText(strDate);
 
 			Calendar mcurrentTime = Calendar.getInstance();
 			int hour = mcurrentTime.get(Calendar.HOUR) == 0 ? 12 : mcurrentTime.get(Calendar.HOUR);
@@ -262,7 +262,7 @@ public class CardMaker_EditProfile extends Activity {
 						timeText.getText().toString(),
 						messageEdit.getText().toString(),
 						locationEdit.getText().toString());
-		if (isUpdate == true){
+		if (isUpdate){
 			successMsg="Data Updated";
 		}else{
 			successMsg="Data not Updated";

@@ -85,11 +85,11 @@ public class CardMaker_MainActivity extends Activity {
      */
     public static void showInterstitial(Context context) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (MainApplication.adsStatus.matches("1") || MainApplication.adsStatus.matches("1")) {
+            if (MainApplication.adsStatus.matches("1")) {
                 if (isAdDisplay) {
                     AdManager.showInterstitial(context);
                 }
-            } else if (MainApplication.adsStatus.matches("0") || MainApplication.adsStatus.matches("0")) {
+            } else if (MainApplication.adsStatus.matches("0")) {
                 Log.e("call_diS_fb", "okay");
                 if (isAdDisplayFb) {
                     AdManager.showFbInterstitial(context);
@@ -245,10 +245,10 @@ public class CardMaker_MainActivity extends Activity {
         // The banner network follows the ad type: "1" gives the standard banner, "0" gives the Fb
         // banner, and any other value gives no banner.
         if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1")) {
-            AdManager.loadBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
+            AdManager.loadBanner(CardMaker_MainActivity.this, findViewById(R.id.banner_container));
         } else if (MainApplication.adConfig.getAdsStatus().matches("0") ||
                 MainApplication.adConfig.getAdsStatus().contentEquals("0")) {
-            AdManager.loadFbBanner(CardMaker_MainActivity.this, (View) findViewById(R.id.banner_container));
+            AdManager.loadFbBanner(CardMaker_MainActivity.this, findViewById(R.id.banner_container));
         }
     }
 
@@ -257,7 +257,7 @@ public class CardMaker_MainActivity extends Activity {
         super.onResume();
         // Runs on every return to this screen, so a color picked on the theme screen takes effect.
         // Color.parseColor throws IllegalArgumentException for a malformed color string.
-        if ((AppSettings.themeColor) != null) {
+        if (AppSettings.themeColor != null) {
 
             titleText.setTextColor(Color.parseColor(AppSettings.themeColor));
             makeCardText.setTextColor(Color.parseColor(AppSettings.themeColor));

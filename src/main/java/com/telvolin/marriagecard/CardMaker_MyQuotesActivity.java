@@ -90,10 +90,10 @@ public class CardMaker_MyQuotesActivity extends Activity {
 		// The banner is shown only when online; offline, a toast appears instead.
 		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			if (MainApplication.adConfig.getAdsStatus().matches("1") || MainApplication.adConfig.getAdsStatus().contentEquals("1")) {
-				AdManager.loadBanner(this, (View) findViewById(R.id.banner_container));
+				AdManager.loadBanner(this, findViewById(R.id.banner_container));
 			} else if (MainApplication.adConfig.getAdsStatus().matches("0") ||
 					MainApplication.adConfig.getAdsStatus().contentEquals("0")) {
-				AdManager.loadFbBanner(this, (View) findViewById(R.id.banner_container));
+				AdManager.loadFbBanner(this, findViewById(R.id.banner_container));
 			}
 		} else
 			Toast.makeText(getApplicationContext(), "Internet Not Connected...", Toast.LENGTH_LONG).show();

@@ -184,7 +184,6 @@ public class CardMaker_NewCard extends Activity {
 		month = calendarData.get(Calendar.MONTH);
 		dayOfMonth = calendarData.get(Calendar.DAY_OF_MONTH);
 
-		new SimpleDateFormat("dd/MM/yyyy");
 		// Pre-fills today's date with day and month padded to two digits, so the field is never
 		// empty on first save.
 		dateView.setText(new SimpleDateFormat("dd/MM/yyyy")

@@ -80,10 +80,8 @@ public class CardMaker_Pixcelcolor extends Activity {
 
 		} else {
 			// Scale the touch point from view coordinates to bitmap pixels
-			int bmx = (int) (x * ((double) bm.getWidth() / (double) iv
-					.getWidth()));
-			int bmy = (int) (y * ((double) bm.getHeight() / (double) iv
-					.getHeight()));
+			int bmx = (int) (x * ((double) bm.getWidth() / iv.getWidth()));
+			int bmy = (int) (y * ((double) bm.getHeight() / iv.getHeight()));
 			color = bm.getPixel(bmx, bmy);
 		}
 		return color;

@@ -488,7 +488,7 @@ public class CardMaker_Redymadecard extends Activity {
 		// The height is a fixed 125 px whatever the screen density, and the width fills the
 		// screen.
 		popupWindow = new PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT,
-				(int) (125), true);
+				125, true);
 
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -814,8 +814,6 @@ public class CardMaker_Redymadecard extends Activity {
 
 		// Falls back to the root of external storage when the app-named folder cannot be created.
 		// When sd is null it returns that same lookup again.
-		int androidVersion = android.os.Build.VERSION.SDK_INT;
-
 		File sd = Environment.getExternalStorageDirectory();
 
 		if (sd == null) {
@@ -959,8 +957,7 @@ public class CardMaker_Redymadecard extends Activity {
 	public void setShadow(TextView textView) {
 		// Blur radius 1.5 and the same dx and dy. An offset of 4 puts the shadow 4 px right and 4
 		// px down.
-		textView.setShadowLayer((float) 1.5, 0 + (float) shadowOffset,
-				0 + (float) shadowOffset, shadowColor);
+		textView.setShadowLayer(1.5f, shadowOffset, shadowOffset, shadowColor);
 	}
 
 	/*
@@ -1057,8 +1054,8 @@ public class CardMaker_Redymadecard extends Activity {
 		 */
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		screenHeight = (displayMetrics.heightPixels);
-		screenWidth = (displayMetrics.widthPixels);
+		screenHeight = displayMetrics.heightPixels;
+		screenWidth = displayMetrics.widthPixels;
 
 		/*
 		 * *********** *********** To detect single taps *********** ***********
@@ -2269,24 +2266,24 @@ public class CardMaker_Redymadecard extends Activity {
 
 					// Position 0 keeps the blur and color but removes the offset.
 					if (textTarget == 0)
-						boyNameText.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+						boyNameText.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 1)
-						andText.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+						andText.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 2)
-						girlNameText.setShadowLayer((float) 1.5, 0, 0,
+						girlNameText.setShadowLayer(1.5f, 0, 0,
 								shadowColor);
 					else if (textTarget == 3)
-						dateText.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+						dateText.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 4)
-						timeText.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+						timeText.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 5)
-						locationText.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+						locationText.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 6)
 						inviteTitleText
-								.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+								.setShadowLayer(1.5f, 0, 0, shadowColor);
 					else if (textTarget == 7)
 						weddingTitleText
-								.setShadowLayer((float) 1.5, 0, 0, shadowColor);
+								.setShadowLayer(1.5f, 0, 0, shadowColor);
 				}
 
 			}
@@ -2553,9 +2550,8 @@ public class CardMaker_Redymadecard extends Activity {
 		case 0:
 			// Opens on the last date chosen in this activity. mYear, mMonth and mDay hold 0 until
 			// onDateSet has run once.
-			DatePickerDialog _date = new DatePickerDialog(this,
+			return new DatePickerDialog(this,
 					mDateSetListener, mYear, mMonth, mDay);
-			return _date;
 
 		}
 		return null;

@@ -51,12 +51,11 @@ public class CardMaker_Roundcorner extends ImageView {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		paint.setColor(Color.WHITE);
-		canvas.drawRect(0, 0, (float) width, (float) height, paint);
+		canvas.drawRect(0, 0, width, height, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-		RectF rect = null;
-		rect = new RectF(0, 0, (float) width, (float) height);
+		RectF rect = new RectF(0, 0, width, height);
 
 		canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 		return bitmap;

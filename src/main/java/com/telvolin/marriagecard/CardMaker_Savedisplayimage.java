@@ -70,12 +70,10 @@ public class CardMaker_Savedisplayimage extends Activity
         // The extra must be present; new File(null) throws NullPointerException.
         imagePath = getIntent().getStringExtra("image_path");
 
-        // This local shadows the field, and the field is assigned separately below because the
-        // share listener reads the field.
-        File imageFile = new File(imagePath);
+        // The share listener reads the field.
+        imageFile = new File(imagePath);
         Bitmap bm = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         displayImage.setImageBitmap(bm);
-        this.imageFile = new File(imagePath);
 
         shareButton.setOnClickListener(new ShareClickListener());
         moreButton.setOnClickListener(new MoreClickListener());

@@ -90,8 +90,7 @@ public class ColorPickerDialog {
                 updateSatBriCursor();
                 if (ColorPickerDialog.this.supportsAlpha)
                     updateOverlay();
-                ViewTreeObserver localViewTreeObserver = view.getViewTreeObserver();
-                localViewTreeObserver.removeGlobalOnLayoutListener(this);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
@@ -151,20 +150,20 @@ public class ColorPickerDialog {
         float cursorY = y;
         if (y == this.hueView.getMeasuredHeight())
             cursorY = 0.0F;
-        Object layoutParams = (RelativeLayout.LayoutParams) this.cursor.getLayoutParams();
-        ((RelativeLayout.LayoutParams) layoutParams).leftMargin = ((int) (this.hueView.getLeft() - Math.floor(this.cursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        ((RelativeLayout.LayoutParams) layoutParams).topMargin = ((int) (this.hueView.getTop() + cursorY - Math.floor(this.cursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
-        this.cursor.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.cursor.getLayoutParams();
+        layoutParams.leftMargin = ((int) (this.hueView.getLeft() - Math.floor(this.cursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
+        layoutParams.topMargin = ((int) (this.hueView.getTop() + cursorY - Math.floor(this.cursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        this.cursor.setLayoutParams(layoutParams);
     }
 
     protected void updateSatBriCursor() {
         // Value 1 is at the top and 0 at the bottom. Saturation runs from 0 on the left to 1 on
         // the right.
         float y = (1.0F - getValue()) * this.satBriView.getMeasuredHeight();
-        ViewGroup.LayoutParams localLayoutParams = this.target.getLayoutParams();
-        ((RelativeLayout.LayoutParams) localLayoutParams).leftMargin = ((int) (this.satBriView.getLeft() + getSaturation() * this.satBriView.getMeasuredWidth() - Math.floor(this.target.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        ((RelativeLayout.LayoutParams) localLayoutParams).topMargin = ((int) (this.satBriView.getTop() + y - Math.floor(this.target.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
-        this.target.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.target.getLayoutParams();
+        layoutParams.leftMargin = ((int) (this.satBriView.getLeft() + getSaturation() * this.satBriView.getMeasuredWidth() - Math.floor(this.target.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
+        layoutParams.topMargin = ((int) (this.satBriView.getTop() + y - Math.floor(this.target.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        this.target.setLayoutParams(layoutParams);
     }
 
     protected void updateAlphaCursor() {
@@ -172,10 +171,10 @@ public class ColorPickerDialog {
         // Alpha 255 sits at the top and 0 at the bottom. Example: height 255px and alpha 51 give y
         // = 204.
         float y = height - getAlpha() * height / 255.0F;
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.alphaCursor.getLayoutParams();
-        localLayoutParams.leftMargin = ((int) (this.alphaCheckered.getLeft() - Math.floor(this.alphaCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
-        localLayoutParams.topMargin = ((int) (this.alphaCheckered.getTop() + y - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
-        this.alphaCursor.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.alphaCursor.getLayoutParams();
+        layoutParams.leftMargin = ((int) (this.alphaCheckered.getLeft() - Math.floor(this.alphaCursor.getMeasuredWidth() / 2) - this.container.getPaddingLeft()));
+        layoutParams.topMargin = ((int) (this.alphaCheckered.getTop() + y - Math.floor(this.alphaCursor.getMeasuredHeight() / 2) - this.container.getPaddingTop()));
+        this.alphaCursor.setLayoutParams(layoutParams);
     }
     public void show() {
         this.dialog.show();
@@ -186,9 +185,6 @@ public class ColorPickerDialog {
      * button. A null listener is allowed.
      */
     class CancelListener implements DialogInterface.OnCancelListener {
-        CancelListener() {
-        }
-
         @Override
         public void onCancel(DialogInterface dialogInterface) {
             if (ColorPickerDialog.this.listener != null)
@@ -198,9 +194,6 @@ public class ColorPickerDialog {
 
     class NegativeClickListener
             implements DialogInterface.OnClickListener {
-        NegativeClickListener() {
-        }
-
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             if (ColorPickerDialog.this.listener != null)
@@ -210,9 +203,6 @@ public class ColorPickerDialog {
 
     class PositiveClickListener
             implements DialogInterface.OnClickListener {
-        PositiveClickListener() {
-        }
-
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
             if (ColorPickerDialog.this.listener != null)
@@ -221,9 +211,6 @@ public class ColorPickerDialog {
     }
 
     class SatBriTouchListener implements View.OnTouchListener {
-        SatBriTouchListener() {
-        }
-
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
@@ -257,9 +244,6 @@ public class ColorPickerDialog {
     }
 
     class AlphaTouchListener implements View.OnTouchListener {
-        AlphaTouchListener() {
-        }
-
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {
@@ -283,9 +267,6 @@ public class ColorPickerDialog {
     }
 
     class HueTouchListener implements View.OnTouchListener {
-        HueTouchListener() {
-        }
-
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouch(View view, MotionEvent event) {

@@ -90,8 +90,7 @@ public class FontOptionAdapter extends BaseAdapter {
 		}
 		bindPreview(holder, position);
 		
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-    	displaymetrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
     	
     	// For example, 1080x1920 gives a 154x174 px row.
     	int width = displaymetrics.widthPixels/7;

@@ -3,7 +3,6 @@ package com.telvolin.marriagecard;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,10 +66,6 @@ public class GridColorAdapter extends BaseAdapter {
         // Color.parseColor accepts forms such as #RRGGBB and #AARRGGBB and throws
         // IllegalArgumentException otherwise. Every entry must parse, or getView throws.
         holder.colorBox.setBackgroundColor(Color.parseColor(listItem[position]));
-
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
         return convertView;
     }
 

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.Volley;
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
 import com.telvolin.marriagecard.Methods.AdsPayloadParser;
+import com.telvolin.marriagecard.important.AdConfig;
 import com.onesignal.OneSignal;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class MainApplication extends Application
     private static boolean isVisible;
     private static boolean isTablet;
 
-    public static com.telvolin.marriagecard.important.AdConfig adConfig;
+    public static AdConfig adConfig;
 
     /**
      * The request URL is built by joining the results of key5, key6 and key7 in that order.
@@ -66,7 +67,7 @@ public class MainApplication extends Application
         super.onCreate();
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // Created here so that every screen finds MainApplication.adConfig non-null.
-        adConfig = new com.telvolin.marriagecard.important.AdConfig(getApplicationContext());
+        adConfig = new AdConfig(getApplicationContext());
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
@@ -92,7 +93,7 @@ public class MainApplication extends Application
                     public void onResponse(String response) {
                         try {
                             // Drop a byte order mark decoded as Latin-1 characters.
-                            response = response.toString().replace("\u00ef\u00bb\u00bf", "");
+                            response = response.replace("\u00ef\u00bb\u00bf", "");
 
                             JSONObject jsonObject = new JSONObject(response);
                             // Any other status leaves adConfig untouched and the main screen is
@@ -107,23 +108,23 @@ public class MainApplication extends Application
                                 // The keys are read exactly as the server spells them. A missing
                                 // key makes getString throw JSONException, which is caught below,
                                 // and setters that already ran keep their new values.
-                                adConfig.setBannerId("" + obj.getString("banner"));
-                                adConfig.setInterstitialId("" + obj.getString("interstrial"));
-                                adConfig.setVersion("" + obj.getString("version"));
-                                adConfig.setFbBannerId("" + obj.getString("fb_banner"));
-                                adConfig.setFbInterstitialId("" + obj.getString("fb_interstrial"));
-                                adConfig.setFbNativeId("" + obj.getString("native"));
-                                adConfig.setAdsStatus("" + obj.getString("ads_status"));
-                                adConfig.setAppId("" + obj.getString("g_app_id"));
-                                adConfig.setClickCount("" + obj.getString("click"));
-                                adConfig.setTotalClicks("" + obj.getString("total_click"));
-                                adConfig.setIsClickAllowed("" + obj.getString("isclickallowed"));
-                                adConfig.setTimer("" + obj.getString("timer"));
-                                adConfig.setMoreApp("" + obj.getString("moreapp"));
-                                adConfig.setPrivacy("" + obj.getString("privacypolicy"));
+                                adConfig.setBannerId(obj.getString("banner"));
+                                adConfig.setInterstitialId(obj.getString("interstrial"));
+                                adConfig.setVersion(obj.getString("version"));
+                                adConfig.setFbBannerId(obj.getString("fb_banner"));
+                                adConfig.setFbInterstitialId(obj.getString("fb_interstrial"));
+                                adConfig.setFbNativeId(obj.getString("native"));
+                                adConfig.setAdsStatus(obj.getString("ads_status"));
+                                adConfig.setAppId(obj.getString("g_app_id"));
+                                adConfig.setClickCount(obj.getString("click"));
+                                adConfig.setTotalClicks(obj.getString("total_click"));
+                                adConfig.setIsClickAllowed(obj.getString("isclickallowed"));
+                                adConfig.setTimer(obj.getString("timer"));
+                                adConfig.setMoreApp(obj.getString("moreapp"));
+                                adConfig.setPrivacy(obj.getString("privacypolicy"));
                                 // "counter" must be integer text. NumberFormatException is not a
                                 // JSONException, so the catch below does not handle it.
-                                adConfig.setCounter(Integer.parseInt("" + obj.getString("counter")));
+                                adConfig.setCounter(Integer.parseInt(obj.getString("counter")));
 
                                 // These copies are taken after every setter has run, so they
                                 // reflect the new response.

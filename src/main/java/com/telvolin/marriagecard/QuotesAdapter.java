@@ -19,8 +19,7 @@ public class QuotesAdapter extends BaseAdapter {
 		mContext = context;
 		quotes = str;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		displaymetrics = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics displaymetrics = mContext.getResources().getDisplayMetrics();
 		halfScreenWidth = displaymetrics.widthPixels / 2;
 		
 		
@@ -59,8 +58,7 @@ public class QuotesAdapter extends BaseAdapter {
 		         holder=(QuotesViewHolder)view.getTag();
 		    }
 
-		    // Called on a String, toString returns the same text.
-		    holder.quoteView.setText(quotes[i].toString());
+		    holder.quoteView.setText(quotes[i]);
 		    
 		return view;   
 

@@ -27,8 +27,7 @@ public class ShaderAdapter extends BaseAdapter {
 		mContext = context;
 		listItem = imageslist;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		displaymetrics = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics displaymetrics = mContext.getResources().getDisplayMetrics();
 		halfScreenWidth = displaymetrics.widthPixels/2;
 	}
 
@@ -73,8 +72,7 @@ public class ShaderAdapter extends BaseAdapter {
 		    
 		    // Cell size is a fraction of the display. On a 1080x1920 screen that is 1080/7 = 154
 		    // px wide and 1920/11 = 174 px tall.
-		    DisplayMetrics displaymetrics = new DisplayMetrics();
-	    	displaymetrics = mContext.getResources().getDisplayMetrics();
+		    DisplayMetrics displaymetrics = mContext.getResources().getDisplayMetrics();
 	    	
 	    	int width = displaymetrics.widthPixels/7;
 	    	int height = displaymetrics.heightPixels/11;

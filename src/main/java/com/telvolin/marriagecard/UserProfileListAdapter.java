@@ -47,8 +47,7 @@ public class UserProfileListAdapter extends BaseAdapter {
 		times = mtimes;
 		locations = mlocations;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		displaymetrics = mContext.getResources().getDisplayMetrics();
+		DisplayMetrics displaymetrics = mContext.getResources().getDisplayMetrics();
 		// Half the display width in pixels, for example 1080 / 2 = 540.
 		halfScreenWidth = displaymetrics.widthPixels / 2;
 	}

@@ -52,7 +52,7 @@ public class AdManager {
      * showInterstitial.
      */
     public static AdRequest  adRequest;
-    protected static com.telvolin.marriagecard.important.AdConfig adConfig;
+    protected static AdConfig adConfig;
 
 
 
@@ -242,7 +242,7 @@ public class AdManager {
      * this must have run first.
      */
     public static void attachFbBanner(final Context context, final RelativeLayout bannerAdContainer) {
-        adConfig = new com.telvolin.marriagecard.important.AdConfig(context);
+        adConfig = new AdConfig(context);
         // The placement id is read from stored preferences on every call. When it was never saved,
         // it is an empty string.
         fbBannerAd = new AdView(context,adConfig.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -251,18 +251,18 @@ public class AdManager {
         // The container only becomes visible on load. onError leaves its visibility unchanged.
         fbBannerAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("FBADMOB","ONLOAD_fb:");
                 bannerAdContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.e("FBADMOB","CLIK_fb:");
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("FBADMOB","onAdFailedToLoad:");
 
             }

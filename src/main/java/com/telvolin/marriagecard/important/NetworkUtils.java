@@ -31,7 +31,6 @@ public class NetworkUtils {
             for (Network net : netArr) {
                 NetworkInfo netInfo = cm.getNetworkInfo(net);
                 if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                    netInfo.isConnected();
                     isConnected = false;
                     // Only an Activity can host the dialog. A new non-cancelable dialog is shown on
                     // every such call.
